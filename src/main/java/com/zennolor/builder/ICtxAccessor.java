@@ -1,0 +1,159 @@
+package com.zennolor.builder;
+
+import com.zennolor.api.geology.Stratum;
+import com.zennolor.api.grid.WRGConfig;
+import com.zennolor.math.MathUtil;
+
+import java.util.LinkedList;
+
+/**
+ * Every accessor splits a world cell (x, z) into a chunk (x/32, z/32) and an offset inside it.
+ * Chunks are stored at continentX*chunkRows + continentZ and cells at dx*32 + dz. For example,
+ * with 48 rows, (70, 5) is chunk 2*48 + 0 = 96, cell 6*32 + 5 = 197. x and z must lie in
+ * 0..chunkRows*32-1.
+ */
+public interface ICtxAccessor {
+	default float getPos(GridCtx ctx, int x, int z) {
+		int continentX = x/32;
+		int continentZ = z/32;
+		int dx = x - continentX * 32;
+		int dz = z - continentZ * 32;
+		return ctx.chunks[continentX * ctx.chunkRows + continentZ].getHeightmap()[dx * 32 + dz];
+	}
+
+	/**
+	 * Adds transfer to the stored height and writes back the result of MathUtil.float01. setPos,
+	 * by contrast, stores the value unchanged.
+	 */
+	default void getPos(GridCtx ctx, int x, int z, float transfer) {
+		int continentX = x/32;
+		int continentZ = z/32;
+		int dx = x - continentX * 32;
+		int dz = z - continentZ * 32;
+		ctx.chunks[continentX * ctx.chunkRows + continentZ].getHeightmap()[dx * 32 + dz]
+				= MathUtil.float01(ctx.chunks[continentX * ctx.chunkRows + continentZ].getHeightmap()[dx * 32 + dz] + transfer);
+	}
+
+	default void setPos(GridCtx ctx, int x, int z, float value) {
+		int continentX = x/32;
+		int continentZ = z/32;
+		int dx = x - continentX * 32;
+		int dz = z - continentZ * 32;
+		ctx.chunks[continentX * ctx.chunkRows + continentZ].getHeightmap()[dx * 32 + dz] = value;
+	}
+
+	default float getRainfall(GridCtx ctx, int x, int z) {
+		int continentX = x/32;
+		int continentZ = z/32;
+		int dx = x - continentX * 32;
+		int dz = z - continentZ * 32;
+		return ctx.chunks[continentX * ctx.chunkRows + continentZ].getRainfall()[dx * 32 + dz];
+	}
+
+	default void getRainfall(GridCtx ctx, int x, int z, float transfer) {
+		int continentX = x/32;
+		int continentZ = z/32;
+		int dx = x - continentX * 32;
+		int dz = z - continentZ * 32;
+		ctx.chunks[continentX * ctx.chunkRows + continentZ].getRainfall()[dx * 32 + dz]
+				= MathUtil.float01(ctx.chunks[continentX * ctx.chunkRows + continentZ].getRainfall()[dx * 32 + dz] + transfer);
+	}
+
+	/**
+	 * Unlike setPos and setFlowPos, the new value also passes through MathUtil.float01.
+	 */
+	default void setRainfall(GridCtx ctx, int x, int z, float transfer) {
+		int continentX = x/32;
+		int continentZ = z/32;
+		int dx = x - continentX * 32;
+		int dz = z - continentZ * 32;
+		ctx.chunks[continentX * ctx.chunkRows + continentZ].getRainfall()[dx * 32 + dz] = MathUtil.float01(transfer);
+	}
+
+	default float getTemperature(GridCtx ctx, int x, int z) {
+		int continentX = x/32;
+		int continentZ = z/32;
+		int dx = x - continentX * 32;
+		int dz = z - continentZ * 32;
+		return ctx.chunks[continentX * ctx.chunkRows + continentZ].getTemperature()[dx * 32 + dz];
+	}
+
+
+
+	default float getFlowPos(GridCtx ctx, int x, int z) {
+		int continentX = x/32;
+		int continentZ = z/32;
+		int dx = x - continentX * 32;
+		int dz = z - continentZ * 32;
+		return ctx.chunks[continentX * ctx.chunkRows + continentZ].getFlow()[dx * 32 + dz];
+	}
+
+	default void setFlowPos(GridCtx ctx, int x, int z, float value) {
+		int continentX = x/32;
+		int continentZ = z/32;
+		int dx = x - continentX * 32;
+		int dz = z - continentZ * 32;
+		ctx.chunks[continentX * ctx.chunkRows + continentZ].getFlow()[dx * 32 + dz]
+				= value;
+	}
+
+	/**
+	 * Adds transfer to the flow and passes the sum through MathUtil.float01. setFlowPos stores its
+	 * value as given.
+	 */
+	default void getFlowPos(GridCtx ctx, int x, int z, float transfer) {
+		int continentX = x/32;
+		int continentZ = z/32;
+		int dx = x - continentX * 32;
+		int dz = z - continentZ * 32;
+		ctx.chunks[continentX * ctx.chunkRows + continentZ].getFlow()[dx * 32 + dz]
+				= MathUtil.float01(ctx.chunks[continentX * ctx.chunkRows + continentZ].getFlow()[dx * 32 + dz]
+				+ transfer);
+	}
+
+	/**
+	 * This reads bChunks, not chunks, so that array must already be filled at this index.
+	 */
+	default float getLandformHeight(GridCtx ctx, int x, int z) {
+		int continentX = x/32;
+		int continentZ = z/32;
+		int dx = x - continentX * 32;
+		int dz = z - continentZ * 32;
+		return ctx.bChunks[continentX * ctx.chunkRows + continentZ].getLandformheight()[dx * 32 + dz];
+	}
+
+	default void setLandformHeight(GridCtx ctx, int x, int z, float value) {
+		int continentX = x/32;
+		int continentZ = z/32;
+		int dx = x - continentX * 32;
+		int dz = z - continentZ * 32;
+		ctx.bChunks[continentX * ctx.chunkRows + continentZ].getLandformheight()[dx * 32 + dz] = value;
+	}
+
+
+	default LinkedList<Stratum> getStrata(GridCtx ctx, int x, int z) {
+		int continentX = x/32;
+		int continentZ = z/32;
+		int dx = x - continentX * 32;
+		int dz = z - continentZ * 32;
+		return ctx.bChunks[continentX * ctx.chunkRows + continentZ].getStrata()[dx * 32 + dz];
+	}
+
+	default void setStrata(GridCtx ctx, int x, int z, LinkedList<Stratum> value) {
+		int continentX = x/32;
+		int continentZ = z/32;
+		int dx = x - continentX * 32;
+		int dz = z - continentZ * 32;
+		ctx.bChunks[continentX * ctx.chunkRows + continentZ].getStrata()[dx * 32 + dz] = value;
+	}
+
+	/**
+	 * The continent height and the landform height are each scaled by their config factor and then
+	 * added.
+	 */
+	default float getTotalHeight(GridCtx ctx, int x, int z) {
+		float continent = getPos(ctx, x, z) * WRGConfig.calcContinentFactor(ctx.config.getContinentFactor());
+		float landform = getLandformHeight(ctx, x, z) * WRGConfig.calcLandformFactor(ctx.config.getLandformFactor());
+		return continent + landform;
+	}
+}
