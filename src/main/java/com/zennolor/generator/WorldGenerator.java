@@ -8,6 +8,7 @@ import com.zennolor.api.chunk.tile.Column;
 import com.zennolor.api.grid.WorldGrid;
 import com.zennolor.api.heightmap.HeightMap;
 import com.zennolor.api.heightmap.HeightMapPos;
+import com.zennolor.api.heightmap.IHeightMap;
 import com.zennolor.api.terrain.Biome;
 import com.zennolor.math.MathUtil;
 import com.zennolor.registeries.WorldRegistries;
@@ -54,7 +55,7 @@ public class WorldGenerator {
 
     public HeightMapPos getHeightMapPos(int x, int z) {
         synchronized (this) {
-            return new HeightMapPos(heightMapPool.get(x, z), PosTranslator.globalCoordtoLocalArea(x, 320), PosTranslator.globalCoordtoLocalArea(z, 320));
+            return new HeightMapPos(heightMapPool.get(x, z), PosTranslator.globalCoordtoLocalArea(x, 320) + IHeightMap.offset, PosTranslator.globalCoordtoLocalArea(z, 320) + IHeightMap.offset);
         }
     }
 

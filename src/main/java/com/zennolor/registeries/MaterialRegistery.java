@@ -79,6 +79,7 @@ public class MaterialRegistery extends RegistryMap<GeoMaterial> {
         // material.
         entries.put(material.getKey(), material);
         materials.add(material);
+        if (defaultValue == null) defaultValue = material;
 
         return new IndexedContainer<>(material.getKey(), material, idx);
     }

@@ -5,7 +5,6 @@ import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.datagen.v1.DataGeneratorEntrypoint;
 import net.fabricmc.fabric.api.datagen.v1.FabricDataGenerator;
 import net.minecraft.class_1792;
-import net.minecraft.class_2248;
 import net.minecraft.class_7877;
 import net.minecraft.class_7923;
 
@@ -34,14 +33,6 @@ public class WRGApiDataGenerator implements DataGeneratorEntrypoint {
     @Override
     public void buildRegistry(class_7877 registryBuilder){
         ApiDynamicRegistry.buildRegistry(registryBuilder);
-    }
-
-    /**
-     * The greedy ".*" drops everything up to and including the last dot, so "a.b.stone" becomes
-     * "stone". A path with no dot is returned unchanged, and the namespace is never included.
-     */
-    public static String idFromBlock(class_2248 block){
-        return (class_7923.field_41175.method_10221(block).method_12832()).replaceFirst(".*\\.","");
     }
 
     /**

@@ -118,7 +118,6 @@ public abstract class CellGrid<T extends Cell> implements ICtxAccessor {
         hashedZ += 1720413743;
     }
 
-    @Override
     public GridCtx getCtx() {
         return ctx;
     }

@@ -53,7 +53,7 @@ public class LandFormGrid extends CellGrid<LandFormCell> implements INeighbours{
             float dz = o + (nz[i] * (o + 32));
             LandFormCell cell = new LandFormCell(dx, dz);
             cell.set(0f, 0f, 0.5f, 0.5f);
-            cell.setConfig(WorldRegistries.LANDFORMS.get().getKey());
+            cell.setConfig(WorldRegistries.LANDFORMS.getDefaultValue().getKey());
             sampleList.add(cell);
         }
         return sampleList;
@@ -103,7 +103,7 @@ public class LandFormGrid extends CellGrid<LandFormCell> implements INeighbours{
         // Falls back to the registry's default landform so the list is never empty.
         if (buffer.isEmpty()){
             World.LOGGER.info("No landform config: " + Climate.getRegion(cell.getTemperature(), cell.getRainfall(), cell.getElevation()) + " / Elevation: " + Placement.Elevation.get(cell.getElevation()));
-            buffer.add(WorldRegistries.LANDFORMS.get());
+            buffer.add(WorldRegistries.LANDFORMS.getDefaultValue());
         }
         return buffer;
     }

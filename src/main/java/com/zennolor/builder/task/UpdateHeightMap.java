@@ -76,9 +76,9 @@ public class UpdateHeightMap implements Runnable, ICtxAccessor {
                 float delta = getTotalHeight(ctx, x, z) - newHeight;
                 // Only heights above 0 are lowered, never raised.
                 if (delta > 0) {
-                    // Removes delta in scaled units, then rescales: landform 0.5, factor 2, delta
-                    // 0.3 gives (1.0 - 0.3) / 2 = 0.35.
-                    float value = (getLandformHeight(ctx, x, z) * landformFactor - delta) / landformFactor;
+                    // Removes delta scaled by the falloff, then rescales: landform 0.5, factor 2,
+                    // delta 0.3, tangent 0.5 gives (1.0 - 0.15) / 2 = 0.425.
+                    float value = (getLandformHeight(ctx, x, z) * landformFactor - delta * tangent) / landformFactor;
                     setLandformHeight(ctx, x, z, value);
                 }
             }

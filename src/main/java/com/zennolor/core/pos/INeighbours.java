@@ -14,19 +14,19 @@ public interface INeighbours {
     int[] snz = {-1, 1, 0, 0};
 
     /**
-     * For dz of -1 or 1 the result indexes nx/nz; (0,0) returns -1, and out-of-range deltas return
-     * -1 after printing.
+     * The result indexes nx/nz; (0,0) returns -1, and out-of-range deltas return -1 after
+     * printing.
      */
     static int fromDelta(int dx, int dz){
         switch(dz) {
             case 0:
                 switch(dx) {
                     case -1:
-                        return 3;
+                        return 7;
                     case 0:
                         return -1;
                     case 1:
-                        return 7;
+                        return 3;
                 }
             case 1:
                 switch(dx) {

@@ -22,7 +22,7 @@ public class TreeBuilder implements INeighbours {
         for(int i=0; i < age; i++) {
             graph.age++;
             if (graph.age > tree.age / 6 && MathUtil.mudolo(graph.age, tree.age / 6) == 0)
-                ;
+                TreeFractalBuilder.doFractalStep(graph.getRoot(), graph, tree, seed);
             if (graph.age > tree.age)
                 strip(graph.getRoot());
             else {

@@ -46,6 +46,7 @@ public class ColumnGenerator implements IHeightMap {
         // heights, and structure handling runs after flora.
         long baseTime = System.currentTimeMillis();
         applyStrata(map, startX, startZ);
+        applyOres(map, startX, startZ);
         applyCaves(map, startX, startZ);
 
         long filterTime = System.currentTimeMillis();

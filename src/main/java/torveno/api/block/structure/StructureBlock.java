@@ -14,6 +14,8 @@ import net.minecraft.class_3965;
 import net.minecraft.class_4970;
 import net.minecraft.class_5552;
 
+import torveno.api.entities.StructureEntity;
+
 /**
  * Block whose entity is a StructureEntity; only a server-side player gets the screen opened.
  */

@@ -112,6 +112,7 @@ public class BuildCave implements Runnable, ICtxAccessor {
         if (cavern == null) {
             return;
         }
+        this.cell.setCavern(cavern);
     }
 
     private void log(final String suffix, final Cavern cavern) {

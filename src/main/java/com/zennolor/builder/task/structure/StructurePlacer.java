@@ -186,7 +186,7 @@ public class StructurePlacer implements Runnable, ICtxAccessor {
     }
 
     /**
-     * A candidate must be at least dist, converted to global units, from every sample. It must
+     * A candidate must be at least dist, in grid units, from every sample. It must
      * also lie in this ecosystem, compared by value, and its nearest biome cell must be the parent
      * cell.
      */
@@ -197,7 +197,7 @@ public class StructurePlacer implements Runnable, ICtxAccessor {
             dz = sample.getZ() - newPos.getZ();
             // Distance between our current point and position
             float newDist = Distance.euclidean.apply(dx, dz);
-            if ( newDist < PosTranslator.gridToGlobal(dist, ctx.size, ctx.config.getScaleMultiplier())) //todo change to precalculate
+            if (newDist < dist)
                 return false;
         }
         TileCell<EcoSystemCell> tileCell = EcosystemLayer.getPos(ctx.ecosystems, PosTranslator.gridToGlobal(sample.getX(), ctx.size, ctx.config.getScaleMultiplier()), PosTranslator.gridToGlobal(sample.getZ(), ctx.size, ctx.config.getScaleMultiplier()), ctx.seed, ctx.size, ctx.config.getScaleMultiplier());

@@ -198,7 +198,7 @@ public class HydrologyFilter implements Runnable, IParticleFilter,
         float y = getHeightPos(map, x, z);
 
         for (int i = 0; i < 4; ++i) {
-            final float ny = getHeightPos(map, x + snx[i], z + snx[i]);
+            final float ny = getHeightPos(map, x + snx[i], z + snz[i]);
             if (y > ny) {
                 y = ny;
             }

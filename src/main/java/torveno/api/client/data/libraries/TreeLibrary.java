@@ -10,9 +10,9 @@ import net.minecraft.class_4910;
 import net.minecraft.class_4925;
 import net.minecraft.class_813;
 
-import torveno.api.client.WRGApiDataGenerator;
 import torveno.api.client.data.util.BlockStateUtil;
 import torveno.api.client.data.util.TextureRef;
+import torveno.api.radial.RadialBuilder;
 
 /**
  * Datagen helpers for tree blocks. All their models live under "block/wood/" in the given mod's
@@ -28,7 +28,7 @@ public class TreeLibrary {
      * block that single model.
      */
     public static void source(class_4910 generator, String modid, class_2248 block, TextureRef texture0, TextureRef texture1) {
-        String path = wood_path + WRGApiDataGenerator.idFromBlock(block);
+        String path = wood_path + RadialBuilder.idFromBlock(block);
         BlockStateUtil.applyTextureToModel(generator, modid, path, "wrg_api", "block/trees/tree_source", texture0, texture1);
         generator.field_22830.accept(
                 class_4910.method_25644(
@@ -46,7 +46,7 @@ public class TreeLibrary {
     public static void leaves(class_4910 generator, class_2248 block, String modid, TextureRef textureRef, int tint, boolean pine) {
         int vars = 4;
         String suffix = "";
-        String name = WRGApiDataGenerator.idFromBlock(block);
+        String name = RadialBuilder.idFromBlock(block);
         if (pine)
             suffix = "_pine";
 

@@ -18,12 +18,12 @@ public enum TreeType {
 
 
     /**
-     * Volume above 0.25 and at most 0.75 gives branch; every other volume gives thin_branch.
+     * Volume above 0.75 gives thick_branch, above 0.25 branch, and anything else thin_branch.
      */
     public static TreeType calcBranch(TreeNode node){
 
         if(node.volume>0.75f){
-            return thin_branch;
+            return thick_branch;
         } else if(node.volume>0.25f){
             return branch;
         }

@@ -71,7 +71,7 @@ public class RenderRiverGraph implements IHeightMap, HeightMapAccessor, Runnable
 		float slopeWidth = calcSlopeWidth(point);
 		
 		if(tangent > slopeWidth) {
-			final float slopeModifier = MathUtil.lerp(0f, 16f, point.velocity() * youthfulNess(height, lFactor, cFactor));
+			final float slopeModifier = MathUtil.lerp(0f, 16f, point.velocity() * youthfulNess(height, cFactor, lFactor));
 			final float t = MapType.hermite.apply(tangent, slopeWidth, 0.98f);
 			float slopeDepth = MathUtil.clamp(point.velocity() * (0.215f * point.volume()), 1.25f, 18f);
 			if(point.waterFall()) {

@@ -1,0 +1,23 @@
+package com.zennolor.noise2d.modifier;
+
+import com.zennolor.math.MathUtil;
+import com.zennolor.noise2d.Noise;
+
+/**
+ * MathUtil.gain of the source with the sampled power as its curve.
+ */
+public class Gain implements Noise {
+
+    private final Noise source;
+    private final Noise power;
+
+    public Gain(Noise source, Noise power) {
+        this.source = source;
+        this.power = power;
+    }
+
+    @Override
+    public float getNoise(float x, float z) {
+        return MathUtil.gain(source.getNoise(x, z), power.getNoise(x, z));
+    }
+}

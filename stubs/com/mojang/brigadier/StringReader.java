@@ -1,0 +1,61 @@
+// Stand-in for brigadier's StringReader (com.mojang.brigadier.StringReader).
+package com.mojang.brigadier;
+
+public class StringReader {
+    private final String string;
+    private int cursor;
+
+    public StringReader(String string) {
+        this.string = string;
+    }
+
+    public StringReader(StringReader other) {
+        this.string = other.string;
+        this.cursor = other.cursor;
+    }
+
+    public String getString() {
+        return string;
+    }
+
+    public int getCursor() {
+        return cursor;
+    }
+
+    public void setCursor(int cursor) {
+        this.cursor = cursor;
+    }
+
+    public String getRemaining() {
+        return string.substring(cursor);
+    }
+
+    public boolean canRead(int length) {
+        return cursor + length <= string.length();
+    }
+
+    public boolean canRead() {
+        return canRead(1);
+    }
+
+    public char peek() {
+        return string.charAt(cursor);
+    }
+
+    public void skip() {
+        cursor++;
+    }
+
+    public String readUnquotedString() {
+        int start = cursor;
+        while (canRead() && isAllowedInUnquotedString(peek())) {
+            skip();
+        }
+        return string.substring(start, cursor);
+    }
+
+    public static boolean isAllowedInUnquotedString(char c) {
+        return c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z'
+                || c == '_' || c == '-' || c == '.' || c == '+';
+    }
+}
