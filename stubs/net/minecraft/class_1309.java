@@ -13,6 +13,12 @@ public class class_1309 extends class_1297 {
         return mainHandStack;
     }
 
+    public void method_6122(class_1268 hand, class_1799 stack) {
+        if (hand == class_1268.field_5808) {
+            mainHandStack = stack;
+        }
+    }
+
     public record class_6823(class_3414 comp_301, class_3414 comp_302) {
     }
 }

@@ -20,6 +20,10 @@ public class class_1838 {
         return pos;
     }
 
+    public class_1657 method_8036() {
+        return player;
+    }
+
     public class_1799 method_8041() {
         return stack;
     }

@@ -46,6 +46,9 @@ public class class_2248 extends class_4970 implements class_1935 {
         return state;
     }
 
+    public void method_9554(class_1937 world, class_2680 state, class_2338 pos, class_1297 entity, double fallDistance) {
+    }
+
     @Override
     public String toString() {
         return "Block{" + class_7923.field_41175.method_10221(this) + "}";

@@ -42,6 +42,11 @@ public class class_2487 implements class_2520 {
         return values.get(key) instanceof Number n ? n.intValue() : fallback;
     }
 
+    // The compound under key, or an empty one (vanilla's getCompoundOrEmpty).
+    public class_2487 getCompound(String key) {
+        return values.get(key) instanceof class_2487 c ? c : new class_2487();
+    }
+
     @Override
     public String toString() {
         return values.toString();

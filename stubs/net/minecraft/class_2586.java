@@ -10,6 +10,10 @@ public class class_2586 {
     public class_2586(class_2591<?> type, class_2338 pos, class_2680 state) {
         this.type = type;
         this.field_11867 = pos;
+        // Like vanilla, a type is only built for the blocks it supports.
+        if (!type.supports(state)) {
+            throw new IllegalStateException("Invalid block entity state at " + pos + ", got " + state);
+        }
         this.cachedState = state;
     }
 

@@ -43,4 +43,13 @@ public class class_2680 extends class_2688<class_2248, class_2680> {
     public class_3610 method_26227() {
         return owner.method_9545(this);
     }
+
+    public void method_26199(class_3218 world, class_2338 pos, class_5819 random) {
+        owner.method_9514(this, world, pos, random);
+    }
+
+    // The player uses this block (vanilla's AbstractBlockState.onUse).
+    public class_1269 onUse(class_1937 world, class_1657 player, class_2338 pos, class_3965 hit) {
+        return owner.method_55766(this, world, pos, player, hit);
+    }
 }

@@ -37,12 +37,11 @@ public class class_32 {
             String name = level.getFileName().toString();
             String displayName = name;
             boolean hasLevel = Files.exists(level.resolve("level.dat"));
-            if (hasLevel) {
-                try {
-                    displayName = data(readLevel(level)).method_10558("LevelName");
-                } catch (IOException e) {
-                    hasLevel = false;
-                }
+            if (!hasLevel) continue; // a folder with no level.dat is no world
+            try {
+                displayName = data(readLevel(level)).method_10558("LevelName");
+            } catch (IOException e) {
+                hasLevel = false;
             }
             summaries.add(new class_34(name, displayName, hasLevel));
         }

@@ -2,13 +2,6 @@
 package net.minecraft;
 
 public class class_3864 {
-    public static void method_30580(class_5483.class_5496 builder) {
-        builder.method_31011(class_1311.field_6294, 12, new class_5483.class_1964(class_1299.field_6115, 4, 4));
-        builder.method_31011(class_1311.field_6294, 10, new class_5483.class_1964(class_1299.field_6093, 4, 4));
-        builder.method_31011(class_1311.field_6294, 10, new class_5483.class_1964(class_1299.field_6132, 4, 4));
-        builder.method_31011(class_1311.field_6294, 8, new class_5483.class_1964(class_1299.field_6085, 4, 4));
-    }
-
     public static void method_38568(class_5485.class_5495 builder) {
     }
 

@@ -93,7 +93,7 @@ public abstract class class_4970 {
         return class_1269.field_5811;
     }
 
-    // Nothing applies mixins here, so the stand-in carries the mod's OffsetAccessor (block.OffsetAccessor) itself.
+    // The tests load classes without the mixin transformer, so the stand-in carries the mod's OffsetAccessor (block.OffsetAccessor) itself.
     public static class class_2251 implements Cloneable, torveno.api.mixin.block.OffsetAccessor {
         public static final Codec<class_2251> CODEC = Codec.unit(class_2251::method_9637);
         class_5321<class_2248> key;

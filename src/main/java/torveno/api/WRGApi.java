@@ -21,6 +21,7 @@ import torveno.api.registry.defaults.ApiEntities;
 import torveno.api.registry.defaults.ApiMaterials;
 import torveno.api.world.InitiationHandler;
 import torveno.api.world.WRGChunkGenerator;
+import torveno.api.world.biomes.WRGBiomeKeys;
 import torveno.api.world.biomes.WRGBiomeProvider;
 
 /**
@@ -43,6 +44,7 @@ public class WRGApi implements ModInitializer, DedicatedServerModInitializer {
         ApiEntities.initialize();
         ApiMaterials.initialize();
         ApiComponents.initialize();
+        WRGBiomeKeys.initialize();
 
         // The lambda runs only when the command registration event fires, so commands are added
         // each time a dispatcher is built.

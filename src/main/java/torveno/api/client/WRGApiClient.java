@@ -10,11 +10,14 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.client.rendering.v1.ColorProviderRegistry;
 import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents;
 import net.minecraft.class_1163;
+import net.minecraft.class_2248;
 import net.minecraft.class_310;
 import net.minecraft.class_442;
 import net.minecraft.class_525;
 import net.minecraft.class_526;
+import net.minecraft.class_7923;
 
+import torveno.api.block.render.ITintedBlock;
 import torveno.api.client.gui.KeyBindings;
 import torveno.api.client.gui.menu.builder.WorldTypeScreen;
 import torveno.api.client.gui.menu.world.SelectWorld;
@@ -62,5 +65,13 @@ public class WRGApiClient implements ClientModInitializer {
         ColorProviderRegistry.BLOCK.register(((state, world, pos, tintIndex) ->{
             return (class_1163.method_4961(world, pos));
         }), ApiBlocks.flowing_water);
+
+        // Every block that colours itself, such as flora and leaves, gets its own tint. All blocks
+        // are registered by now, since client entrypoints run after the main ones.
+        for (class_2248 block : class_7923.field_41175) {
+            if (block instanceof ITintedBlock tinted) {
+                ColorProviderRegistry.BLOCK.register((state, world, pos, tintIndex) -> tinted.getTint(state, tintIndex), block);
+            }
+        }
     }
 }

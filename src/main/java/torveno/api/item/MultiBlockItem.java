@@ -47,6 +47,8 @@ public abstract class MultiBlockItem extends class_1792 implements RadialItem {
             // A null stance value falls back to index 0; any value must lie within blocks' bounds.
             int stance = Objects.requireNonNullElse(stack.method_58694(ApiComponents.ITEM_STANCE), 0);
             class_2680 state = blocks[stance].method_9605(ctx);
+            // A block with no room to be placed gives no state, and the use passes.
+            if (state == null) return class_1269.field_5811;
             WRGApi.LOGGER.info("Selected Block: " + blocks[stance].method_63499());
             // When present, this component's method_57415 is applied on top of the block's own
             // state.
@@ -59,6 +61,8 @@ public abstract class MultiBlockItem extends class_1792 implements RadialItem {
             WRGApi.LOGGER.info("Updating: " + state);
             WRGApi.LOGGER.info("Stack: " + stack.method_57353());
             context.method_8045().method_8501(ctx.method_8037(), state);
+            // As for a block item, the block then places its other parts.
+            blocks[stance].method_9567(context.method_8045(), ctx.method_8037(), state, context.method_8036(), stack);
             return class_1269.field_5812;
         } else {
             return class_1269.field_5811;

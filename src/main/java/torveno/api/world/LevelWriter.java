@@ -2,6 +2,7 @@ package torveno.api.world;
 
 import com.mojang.text2speech.Narrator;
 import com.zennolor.api.PosTranslator;
+import com.zennolor.api.grid.GridLoader;
 import com.zennolor.builder.GridCtx;
 
 import java.io.File;
@@ -17,13 +18,13 @@ import torveno.api.WRGApi;
 
 public abstract class LevelWriter {
     /**
-     * Scans "saves" relative to the working directory and does nothing if it is absent.
+     * Scans the folder GridLoader saves grids in and does nothing if it is absent.
      */
     public static void writeLevel(GridCtx ctx){
-        File folder = new File("saves");
+        File folder = new File(GridLoader.savePath());
         if (!folder.exists()) return;
 
-        // listFiles gives null if "saves" is not a readable directory. requireNonNull then throws
+        // listFiles gives null if the folder is not a readable directory. requireNonNull then throws
         // here, outside the try, and ends the whole scan.
         for(File file: Objects.requireNonNull(folder.listFiles())){
             File level = new File(file, "level.dat");

@@ -47,8 +47,9 @@ public abstract class SoaringFlora extends Flora {
 
     @Override
     protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
-        // HALF must be registered here, since every method below reads it from the state.
-        builder.method_11667(new class_2769[] { stage, moisture, age, layers, HALF });
+        // HALF must be registered here, since every method below reads it from the state. As in
+        // Flora, age is still null when this runs from the superclass constructor.
+        builder.method_11667(new class_2769[] { stage, moisture, age == null ? WRGProperties.AGE_4 : age, layers, HALF });
     }
 
     @Override

@@ -23,6 +23,8 @@ import net.minecraft.class_5819;
 
 import org.jspecify.annotations.Nullable;
 
+import torveno.api.block.properties.WRGProperties;
+
 /**
  * Two-block plant made of a lower and an upper half that are kept together by the neighbour checks
  * below.
@@ -45,7 +47,8 @@ public abstract class TallFlora extends Flora {
 
     @Override
     protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
-        builder.method_11667(new class_2769[] { stage, moisture, age, layers, HALF });
+        // As in Flora, age is still null when this runs from the superclass constructor.
+        builder.method_11667(new class_2769[] { stage, moisture, age == null ? WRGProperties.AGE_4 : age, layers, HALF });
     }
 
     @Override

@@ -70,7 +70,8 @@ public class Leaves extends class_2248 implements ITreeType, ITintedBlock {
         builder.method_11667(MOISTURE);
     }
 
-    public void onLandedUpon(class_1937 world, class_2680 state, class_2338 pos, class_1297 entity, float fallDistance) {
+    @Override
+    public void method_9554(class_1937 world, class_2680 state, class_2338 pos, class_1297 entity, double fallDistance) {
         // Falls shorter than 4 make no sound. From 4 up to under 7 the fall plays comp_301, and
         // from 7 on it plays comp_302. Only class_1309 entities play a sound.
         if (!(fallDistance < 4.0D)) {

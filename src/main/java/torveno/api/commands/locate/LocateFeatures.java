@@ -111,7 +111,7 @@ public class LocateFeatures {
 
     /**
      * Finds the nearest cell with a cavern and sends either the cavern or its nearest node.
-     * Distances here are in grid units from fast_euclidean, not block distances as in riverNode.
+     * The cavern is searched in grid units, its nodes in block units, both with fast_euclidean.
      */
     private static int caveNode(class_2168 source, boolean returnNode) throws CommandSyntaxException {
         class_2338 blockPos = class_2338.method_49638(source.method_9222());
@@ -121,7 +121,7 @@ public class LocateFeatures {
 
         float dist = Float.MAX_VALUE;
         Cavern cavern = null;
-        // The source position is converted to grid space once, so every comparison below takes
+        // The source position is converted to grid space once, so the cavern search below takes
         // place in grid units.
         float x = com.zennolor.api.PosTranslator.globalToGrid(blockPos.method_10263(), size, grid.getConfig().scaleMultiplier());
         float z = com.zennolor.api.PosTranslator.globalToGrid(blockPos.method_10260(), size, grid.getConfig().scaleMultiplier());
@@ -147,14 +147,13 @@ public class LocateFeatures {
             return CommandUtil.sendCoordinates(source, blockPos, targetPos, "cavern");
         }
 
-        // dist is not reset here, so a node is picked only if it is closer than the chosen cavern
-        // cell. If no node is closer, NOT_FOUND is thrown even when the cavern has nodes.
+        // Node coordinates are block coordinates, so they are measured from blockPos afresh.
+        dist = Float.MAX_VALUE;
         CaveNode node = null;
         for(CaveLayer layer : cavern.getLayers()) {
             for(CaveNode newNode : layer.nodes()) {
-                // Node coordinates are compared against the grid-space x and z.
-                float dx = newNode.getX() - x;
-                float dz = newNode.getZ() - z;
+                float dx = newNode.getX() - blockPos.method_10263();
+                float dz = newNode.getZ() - blockPos.method_10260();
                 float newDist = Distance.fast_euclidean.apply(dx,dz);
 
                 if (dist > newDist) {

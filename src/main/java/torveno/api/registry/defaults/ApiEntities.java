@@ -9,6 +9,7 @@ import net.minecraft.class_2960;
 import net.minecraft.class_7923;
 
 import torveno.api.WRGApi;
+import torveno.api.block.flora.bush.BushEntity;
 import torveno.api.block.tree.dynamic.TreeEntity;
 import torveno.api.entities.StructureEntity;
 
@@ -25,13 +26,18 @@ public class ApiEntities {
     );
 
     /**
-     * Built with no blocks attached, unlike structureBlock.
+     * Built with no blocks attached; each TreeSource adds itself when it is made.
      */
     public static final class_2591<TreeEntity> treeEntity = class_2378.method_10230(
             class_7923.field_41181,
             class_2960.method_60655("wrg_api", "tree"),
             FabricBlockEntityTypeBuilder.create(TreeEntity::new).build()
     );
+
+    /**
+     * Like treeEntity, each BushSource adds itself.
+     */
+    public static final class_2591<BushEntity> bushEntity = register("bush", BushEntity::new);
 
 
 
@@ -53,7 +59,7 @@ public class ApiEntities {
     }
 
     /**
-     * Forces class initialization so both static types register.
+     * Forces class initialization so the static types register.
      */
     public static void initialize(){
         WRGApi.LOGGER.info("Registering Entities");

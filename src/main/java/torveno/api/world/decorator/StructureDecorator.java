@@ -77,7 +77,7 @@ public class StructureDecorator implements Decorator {
                     .method_15094(
                             class_2960.method_60655(
                                     structure.id,
-                                    structure.name
+                                    piece.getPath()
                             )
                     );
 

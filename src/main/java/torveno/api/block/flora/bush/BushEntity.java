@@ -11,6 +11,8 @@ import net.minecraft.class_2680;
 import net.minecraft.class_3218;
 import net.minecraft.class_5819;
 
+import torveno.api.registry.defaults.ApiEntities;
+
 /**
  * Block entity that stores one int, species, used as a key into the tree registry.
  */
@@ -18,7 +20,7 @@ public class BushEntity extends class_2586 {
     private int species;
 
     public BushEntity(class_2338 pos, class_2680 state) {
-        super(null, pos, state);
+        super(ApiEntities.bushEntity, pos, state);
     }
 
     @Override
@@ -35,8 +37,8 @@ public class BushEntity extends class_2586 {
     }
 
     public TreeConfig config() {
-        // The stored value is used as is, with no range check here.
-        return WorldRegistries.TREES.get(this.species);
+        // get(float) takes a fraction of the size, so species picks the entry at that position.
+        return WorldRegistries.TREES.get((float) this.species / WorldRegistries.TREES.size());
     }
 
     /**

@@ -13,6 +13,7 @@ import net.minecraft.class_5819;
 import org.jetbrains.annotations.Nullable;
 
 import torveno.api.block.Dice;
+import torveno.api.registry.defaults.ApiEntities;
 
 /**
  * Block that owns a BushEntity and forwards some of its random ticks to it.
@@ -20,6 +21,7 @@ import torveno.api.block.Dice;
 public class BushSource extends class_2237 {
     public BushSource(class_4970.class_2251 settings) {
         super(settings);
+        ApiEntities.bushEntity.addSupportedBlock(this);
     }
 
     protected boolean method_9542(class_2680 state) {

@@ -220,8 +220,9 @@ public class TreeEntity extends class_2586 implements ITreeEntity {
 
             if (node.type == TreeType.trunk) TreeRenderer.renderTrunk(world, node, newPos, class_2246.field_10124.method_9564(), true);
 
-            // Radius is depth/5, e.g. depth 20 gives 4.
-            if (node.isLeafNode()) TreeRenderer.removeDynamicLeafCluster(world, newPos, node.depth / 5);
+            // Each cluster is cleared with the radius render gave it.
+            if (node.isLeafNode()) TreeRenderer.removeDynamicLeafCluster(world, newPos,
+                    node.type == TreeType.trunk ? (node.depth / 7) + 2 : node.depth <= 4 ? 1 : MathUtil.min(node.depth / 7, 4));
 
             remove(node.left, pos, world);
             remove(node.right, pos, world);

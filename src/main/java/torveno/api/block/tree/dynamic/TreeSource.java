@@ -25,6 +25,7 @@ import net.minecraft.class_5819;
 import org.jetbrains.annotations.Nullable;
 
 import torveno.api.WRGApi;
+import torveno.api.registry.defaults.ApiEntities;
 
 /**
  * Every block made from this class shares one tree key, supplied at construction.
@@ -36,6 +37,7 @@ public class TreeSource extends class_2237 implements ITreeType {
     public TreeSource(class_4970.class_2251 settings, String key) {
         super(settings);
         this.key = key;
+        ApiEntities.treeEntity.addSupportedBlock(this);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class SelectWorld extends class_437 {
 		method_48265(this.levelList);
 	}
 
-	public void close() {
+	public void method_25419() {
 		field_22787.method_1507(parent);
 	}
 

@@ -1,0 +1,82 @@
+package torveno;
+
+import net.minecraft.*;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import torveno.api.registry.defaults.ApiBlocks;
+import torveno.api.world.WRGChunkGenerator;
+import torveno.api.world.biomes.WRGBiomeProvider;
+
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import static org.junit.jupiter.api.Assertions.*;
+import static torveno.TestHost.*;
+
+/**
+ * Chunks of the loaded world through WRGChunkGenerator and WRGBiomeProvider, and their codecs.
+ */
+class ChunkGenerationTest {
+    private static WRGChunkGenerator generator;
+
+    @BeforeAll
+    static void load() {
+        TestHost.server();
+        generator = (WRGChunkGenerator) overworld.method_14178().method_12129();
+    }
+
+    @Test
+    void everyStageFillsTheChunkFromTheGrid() {
+        class_2791 chunk = overworld.method_8497(16, 16);
+        class_7138 noise = new class_7138();
+        class_5138 structures = new class_5138();
+        // The stages in the game's order, each on the chunk the one before left.
+        generator.method_16129(registries, new class_7869(noise, generator.method_12098(), 4, List.of()), structures, chunk,
+                server.method_27727(), class_1937.field_25179);
+        generator.method_38275(noise, new class_6748(), structures, chunk).join();
+        generator.method_12088(new class_6748(), noise, structures, chunk).join();
+        class_3233 region = new class_3233(overworld, chunk);
+        generator.method_12110(region, structures, noise, chunk);
+        generator.method_12108(region, 4, noise, new class_4543(), structures, chunk);
+        generator.method_12102(region, chunk, structures);
+        generator.method_12107(region);
+
+        int stone = 0;
+        for (int x = 256; x < 272; x++) {
+            for (int z = 256; z < 272; z++) {
+                assertSame(class_2246.field_9987, chunk.method_8320(new class_2338(x, 0, z)).method_26204());
+                int top = generator.method_16397(x, z, null, null, null);
+                assertTrue(top < generator.method_12104(), "column above the world height");
+                class_4966 sample = generator.method_26261(x, z, null, null);
+                for (int y = 5; y <= top; y++) {
+                    class_2680 state = chunk.method_8320(new class_2338(x, y, z));
+                    class_2680 strata = sample.method_32892(y);
+                    // Aquifers fill only what the strata leave empty.
+                    if (state.method_26204() != ApiBlocks.flowing_water || !strata.method_26215()) {
+                        assertSame(strata.method_26204(), state.method_26204(), x + "," + y + "," + z);
+                    }
+                    if (state.method_26204() == TestHost.stone) stone++;
+                }
+                assertEquals("test:plains", overworld.method_23753(new class_2338(x, top, z)).method_55840());
+            }
+        }
+        assertTrue(stone > 0, "the strata's material became the content's block");
+        // The dimension type LevelWriter names covers the generator's whole height.
+        assertEquals(0, generator.method_33730());
+        assertTrue(generator.method_12104() <= 2032);
+    }
+
+    @Test
+    void chunkGeneratorAndBiomeSourceSurviveTheirCodecs() {
+        Object encoded = class_2794.CODEC.encode(generator);
+        class_2794 decoded = class_2794.CODEC.decode(encoded);
+        assertInstanceOf(WRGChunkGenerator.class, decoded);
+        assertEquals(encoded, class_2794.CODEC.encode(decoded));
+
+        WRGBiomeProvider source = assertInstanceOf(WRGBiomeProvider.class, decoded.method_12098());
+        assertSame(generator.method_12098().method_38109(64, 20, 64, null), source.method_38109(64, 20, 64, null));
+        Set<String> biomes = source.method_28443().stream().map(class_6880::method_55840).collect(Collectors.toSet());
+        assertEquals(Set.of("test:plains"), biomes);
+    }
+}
