@@ -78,8 +78,8 @@ class SlipsTest {
             if (chunk.hasStructure()) chunk.getStructures().stream().filter(p -> p != null).forEach(pieces::add);
         }
         assertFalse(pieces.isEmpty());
-        // Each piece's template is one block of its own kind.
-        List<class_2248> kinds = List.of(stone, log, leaves, column);
+        // Each piece's template is one block of its own kind; none is the whole structure's.
+        List<class_2248> kinds = List.of(log, leaves, column);
         class_2338 scratch = new class_2338(3000, 300, 3000);
         for (int i = 0; i < pieces.size(); i++) {
             overworld.method_8501(scratch, kinds.get(i % kinds.size()).method_9564());

@@ -4,6 +4,8 @@ import com.zennolor.api.chunk.BuilderChunk;
 import com.zennolor.api.chunk.ContinentChunk;
 import com.zennolor.api.features.structures.Structure;
 import com.zennolor.api.grid.WRGConfig;
+import com.zennolor.api.grid.mesh.Triangle;
+import com.zennolor.api.grid.mesh.Vertex;
 import com.zennolor.api.grid.mesh.cell.BiomeCell;
 import com.zennolor.api.rivers.gen.RiverPoint;
 import com.zennolor.api.rivers.grid.River;
@@ -14,6 +16,7 @@ import com.zennolor.builder.GridCtx;
 import com.zennolor.builder.ICtxAccessor;
 import com.zennolor.builder.WorldBuilder;
 import com.zennolor.builder.task.UpdateHeightMap;
+import com.zennolor.generator.heightmap.task.height.LandformLayer;
 import com.zennolor.generator.heightmap.task.river.RenderRiverGraph;
 import com.zennolor.registeries.WorldRegistries;
 import org.junit.jupiter.api.Test;
@@ -70,6 +73,20 @@ class TerrainRulesTest {
         assertTrue(near > 0f && near < untouched, "near " + near);
         assertEquals(untouched, heights.getTotalHeight(ctx, 40, 32), 1e-3f);
         assertEquals(untouched, heights.getTotalHeight(ctx, 60, 60), 1e-3f);
+    }
+
+    @Test
+    void columnsOnAnEdgeSharedByTwoMeshTrianglesFindOne() {
+        // Two triangles of a size-256 world (seed 42) share the edge (128,128)-(288,128), which is
+        // the block line z = 0 from x = 0 to 2560.
+        Vertex a = new Vertex(288, 128);
+        Vertex b = new Vertex(128, 128);
+        ArrayList<Triangle> mesh = new ArrayList<>(List.of(
+                new Triangle(a, new Vertex(231.07283225328035, 218.7611360300054), b),
+                new Triangle(a, new Vertex(233.08388976091663, 39.57506757206127), b)));
+        for (int x = 0; x <= 2560; x++) {
+            assertNotNull(LandformLayer.getTriangle(mesh, x, 0, 256, 1f), "x " + x);
+        }
     }
 
     @Test

@@ -77,12 +77,13 @@ public class Triangle implements Serializable {
     }
 
     /**
-     * Bounds are inclusive, so points on an edge or vertex count as inside.
+     * Bounds are inclusive, so points on an edge or vertex count as inside. They reach 1e-9
+     * past 0 and 1, since rounding can put a point on a shared edge just outside both triangles.
      */
     public static boolean isInsideTriangle(double alpha, double beta, double gamma) {
-        return (alpha >= 0 && alpha <= 1) &&
-                (beta >= 0 && beta <= 1) &&
-                (gamma >= 0 && gamma <= 1);
+        return (alpha >= -1e-9 && alpha <= 1 + 1e-9) &&
+                (beta >= -1e-9 && beta <= 1 + 1e-9) &&
+                (gamma >= -1e-9 && gamma <= 1 + 1e-9);
     }
 
     /**
