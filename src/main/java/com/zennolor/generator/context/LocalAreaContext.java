@@ -39,9 +39,10 @@ public class LocalAreaContext implements IHeightMap {
 
     private ArrayList<StructureSpawn> findNearestStructures(WorldGrid grid, int centerX, int centerZ) {
         ArrayList<StructureSpawn> positions = new ArrayList<>();
-        // A structure counts when its grid distance from the centre is below 928 blocks, at 16
-        // blocks per grid unit times the scale.
-        float clamp = 928f / (16f * grid.getConfig().scaleMultiplier());
+        // A structure counts when its grid distance from the centre is below 928 blocks: the
+        // distance is translated as the span from block 0 to block 928.
+        float clamp = PosTranslator.globalToGrid(928, grid.getSize(), grid.getConfig().scaleMultiplier())
+                - PosTranslator.globalToGrid(0, grid.getSize(), grid.getConfig().scaleMultiplier());
         float cx = PosTranslator.globalToGrid(centerX, grid.getSize(), grid.getConfig().scaleMultiplier());
         float cz = PosTranslator.globalToGrid(centerZ, grid.getSize(), grid.getConfig().scaleMultiplier());
         for (EcoSystemCell cell : grid.getEcosystems()) {

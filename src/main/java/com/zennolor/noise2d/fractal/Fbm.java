@@ -11,7 +11,7 @@ import com.zennolor.noise2d.Noise;
  */
 public class Fbm implements Noise {
 
-    static final float OFFSET = 1013.37f;
+    private static final float OFFSET = 1013.37f;
 
     private final Noise source;
     private final int octaves;
@@ -34,7 +34,7 @@ public class Fbm implements Noise {
         float sum = 0.0f;
         float amp = 1.0f;
         for (int i = 0; i < octaves; i++) {
-            final float v = source.getNoise(x + i * OFFSET, z + i * OFFSET);
+            final float v = octave(source.getNoise(x + i * OFFSET, z + i * OFFSET));
             sum += (v - 0.5f) * amp;
             amp *= MathUtil.lerp(1.0f, v, weightedStrength) * gain;
             x *= lacunarity;
@@ -44,9 +44,16 @@ public class Fbm implements Noise {
     }
 
     /**
+     * How each octave's value is folded before it is summed; Ridged and PingPong fold it.
+     */
+    protected float octave(float v) {
+        return v;
+    }
+
+    /**
      * 1 over the sum of |gain|ⁱ for i below octaves.
      */
-    static float bounding(int octaves, float gain) {
+    private static float bounding(int octaves, float gain) {
         gain = MathUtil.abs(gain);
         float amp = 1.0f;
         float sum = 0.0f;

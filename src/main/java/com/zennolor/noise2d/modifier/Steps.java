@@ -32,7 +32,17 @@ public class Steps implements Noise {
         final float v = source.getNoise(x, z);
         final float lo = lowerbound.getNoise(x, z);
         final float hi = upperbound.getNoise(x, z);
-        final float stepped = MathUtil.lerp(lo, hi, MathUtil.floor(MapUtil.map(v, lo, hi) * steps) / (float) steps);
+        final float t = MapUtil.map(v, lo, hi) * steps;
+        final int k = MathUtil.floor(t);
+        final float stepped = MathUtil.lerp(lo, hi, (k + riser(t - k)) / steps);
         return MathUtil.lerp(stepped, v, MathUtil.boundedAlpha(v, sharpness.getNoise(x, z), lo, hi, blendRange));
+    }
+
+    /**
+     * How far up the riser a point is at fraction f of its step; hard stairs stay flat, Terrace
+     * and MapTerrace shape the riser.
+     */
+    protected float riser(float f) {
+        return 0.0f;
     }
 }
