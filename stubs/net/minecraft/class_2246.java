@@ -9,11 +9,11 @@ public class class_2246 {
     public static final class_2248 field_9987 = vanilla("bedrock", class_4970.class_2251.method_9637().method_9632(-1.0F));
     public static final class_2248 field_10033 = vanilla("glass", class_4970.class_2251.method_9637().method_9632(0.3F));
     public static final class_2248 field_10362 = vanilla("farmland", class_4970.class_2251.method_9637().method_9632(0.6F));
+    // Blocks.WATER; it and snow (below) are the blocks the API's materials minecraft:water and minecraft:snow name
+    public static final class_2248 field_10382 = method_63053(class_5321.method_29179(class_7924.field_41254, class_2960.method_60655("minecraft", "water")),
+            settings -> new class_2404(class_3612.field_15910, settings), class_4970.class_2251.method_9637().method_9632(100.0F));
 
     static {
-        // the blocks the API's materials minecraft:water and minecraft:snow name
-        method_63053(class_5321.method_29179(class_7924.field_41254, class_2960.method_60655("minecraft", "water")),
-                settings -> new class_2404(class_3612.field_15910, settings), class_4970.class_2251.method_9637().method_9632(100.0F));
         vanilla("snow", class_4970.class_2251.method_9637().method_9632(0.1F));
     }
 

@@ -1,9 +1,12 @@
 package torveno;
 
+import com.zennolor.api.chunk.Chunk;
+import com.zennolor.api.geology.Stratum;
 import net.minecraft.*;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import torveno.api.registry.defaults.ApiBlocks;
+import torveno.api.registry.defaults.ApiMaterials;
 import torveno.api.world.WRGChunkGenerator;
 import torveno.api.world.biomes.WRGBiomeProvider;
 
@@ -65,6 +68,31 @@ class ChunkGenerationTest {
         // The dimension type LevelWriter names covers the generator's whole height.
         assertEquals(0, generator.method_33730());
         assertTrue(generator.method_12104() <= 2032);
+    }
+
+    @Test
+    void theNoiseStageCapsEachColumnWithItsTopStratumAndFillsTheSeaAboveIt() {
+        class_2791 chunk = overworld.method_8497(17, 16);
+        // A column of whole-number depths: stone 0..40, snow 40..45, so its ground is y 45.
+        List<Stratum> strata = generator.getWorld().generator.getColumn(272, 256).getStrata();
+        int stone = strata.getFirst().index;
+        strata.clear();
+        strata.add(new Stratum(stone, 40, 0));
+        strata.add(new Stratum(ApiMaterials.snow.getIndex(), 5, 40));
+        int landTop = generator.method_16397(272, 257, null, null, null);
+        Chunk noise = generator.getWorld().generator.getNoiseChunk(272, 256);
+        noise.getTile(0).waterLevel = 49.5f;
+        noise.getTile(1).waterLevel = landTop - 1;
+        generator.method_12088(new class_6748(), new class_7138(), new class_5138(), chunk).join();
+
+        assertEquals(45, generator.method_16397(272, 256, null, null, null));
+        class_2248 snow = class_7923.field_41175.method_63535(class_2960.method_60655("minecraft", "snow"));
+        for (int y = 40; y <= 45; y++) assertSame(snow, chunk.method_8320(new class_2338(272, y, 256)).method_26204(), "y " + y);
+        for (int y = 46; y <= 49; y++) assertSame(class_2246.field_10382, chunk.method_8320(new class_2338(272, y, 256)).method_26204(), "y " + y);
+        assertTrue(chunk.method_8320(new class_2338(272, 50, 256)).method_26215());
+        // Land above its water level stays dry.
+        assertTrue(chunk.method_8320(new class_2338(272, landTop + 1, 257)).method_26215());
+        assertFalse(chunk.method_8320(new class_2338(272, landTop, 257)).method_26215());
     }
 
     @Test

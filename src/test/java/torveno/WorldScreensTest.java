@@ -1,16 +1,21 @@
 package torveno;
 
 import com.zennolor.World;
+import com.zennolor.api.grid.GridLoader;
+import com.zennolor.builder.WorldBuilder;
 import net.minecraft.*;
 import net.minecraft.server.MinecraftServer;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import torveno.api.client.gui.menu.builder.WorldTypeScreen;
 import torveno.api.client.gui.menu.world.SelectWorld;
 import torveno.api.world.WRGChunkGenerator;
 import torveno.api.world.biomes.WRGBiomeProvider;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -38,6 +43,28 @@ class WorldScreensTest {
         WRGChunkGenerator generator = assertInstanceOf(WRGChunkGenerator.class, overworld.generator());
         assertInstanceOf(WRGBiomeProvider.class, generator.method_12098());
         assertEquals(0, overworld.minY());
+    }
+
+    @Test
+    void aSavedPresetCanBePickedOnTheSameScreenWithItsValues() throws Exception {
+        WorldBuilder builder = new WorldBuilder();
+        client.method_1507(new WorldTypeScreen(builder, new class_442()));
+        set("Name", "wrg-test-preset");
+        builder.ctx.config.setWaterLevel(0.3f);
+        press("Save Preset");
+        press("Save Preset");
+        builder.ctx.config.setWaterLevel(0.7f);
+
+        // One full turn of the Preset cycle, from Custom back to it.
+        List<String> presets = new ArrayList<>();
+        do {
+            press("Preset");
+            String picked = widget("Preset").method_25369().getString();
+            if (picked.equals("Preset: wrg-test-preset")) assertEquals(0.3f, builder.ctx.config.getWaterLevel());
+            presets.add(picked);
+        } while (!presets.getLast().equals("Preset: Custom"));
+        assertEquals(1, Collections.frequency(presets, "Preset: wrg-test-preset"), presets.toString());
+        Files.delete(Path.of(GridLoader.savePath(), "configs", "wrg-test-preset.config"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.zennolor.api.grid.WRGConfig;
 import com.zennolor.api.grid.mesh.Triangle;
 import com.zennolor.api.grid.mesh.Vertex;
 import com.zennolor.api.grid.mesh.cell.BiomeCell;
+import com.zennolor.api.grid.mesh.cell.LandFormCell;
 import com.zennolor.api.rivers.gen.RiverPoint;
 import com.zennolor.api.rivers.grid.River;
 import com.zennolor.api.rivers.grid.RiverBasin;
@@ -73,6 +74,16 @@ class TerrainRulesTest {
         assertTrue(near > 0f && near < untouched, "near " + near);
         assertEquals(untouched, heights.getTotalHeight(ctx, 40, 32), 1e-3f);
         assertEquals(untouched, heights.getTotalHeight(ctx, 60, 60), 1e-3f);
+    }
+
+    @Test
+    void landformCellsThatShareAHashAreFoundAsThemselves() {
+        // Both hash to 254 (floorX + 2 * floorZ), as cells 9 and 1 of a seed-99 world do.
+        LandFormCell cell = new LandFormCell(152.4, 51.7);
+        LandFormCell ocean = new LandFormCell(250.2, 2.3);
+        List<LandFormCell> cells = List.of(ocean, cell);
+        assertEquals(1, cells.indexOf(cell));
+        assertEquals(0, cells.indexOf(new LandFormCell(250.2, 2.3)));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zennolor;
 
 import com.zennolor.api.PosTranslator;
+import com.zennolor.api.categorization.Climate;
 import com.zennolor.api.chunk.Chunk;
 import com.zennolor.api.chunk.tile.Column;
 import com.zennolor.api.features.caves.CaveLayer;
@@ -45,6 +46,8 @@ class WorldJobsTest {
         builder.ctx.setSize(128);
         builder.ctx.seed = 4;
         builder.ctx.name = NAME;
+        // No ecosystem has this climate, so the spawn stays at the centre of the world.
+        builder.ctx.spawnClimate = Climate.tundra;
         // Smaller landform cells and larger fracture networks, so a world this small gets caves.
         builder.ctx.config.setLandformScale(0f);
         builder.ctx.config.setFractureSize(1f);
@@ -65,6 +68,7 @@ class WorldJobsTest {
         assertEquals(128, grid.getSize());
         assertEquals(4, grid.getSeed());
         assertEquals(builder.ctx.landForms.size(), grid.getLandforms().size());
+        assertEquals(List.of(64, 64), List.of(builder.ctx.playerSpawn.getX(), builder.ctx.playerSpawn.getZ()));
         assertEquals(16, grid.getContinentChunks().length);
         for (String image : List.of("map", "rainfall", "flows", "heightmap", "mesh")) {
             BufferedImage read = ImageIO.read(dir.resolve(image + ".png").toFile());

@@ -60,14 +60,14 @@ public class GridCtx {
 
 	/**
 	 * Replaces both chunk arrays with new empty ones, discarding any chunks generated before the
-	 * call.
+	 * call, and moves the default spawn to the new centre.
 	 */
 	public void setSize(int size) {
 		this.size = size;
 		chunkRows = size/32;
 		chunks = new ContinentChunk[chunkRows * chunkRows];
 		bChunks = new BuilderChunk[chunkRows * chunkRows];
-
+		playerSpawn = Pos2.of(size/2, size/2);
 	}
 
 	public void setConfig(WRGConfig.Builder config) {

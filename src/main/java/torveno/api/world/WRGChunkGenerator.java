@@ -186,12 +186,13 @@ public final class WRGChunkGenerator extends class_2794 {
          }
       }
 
-      // Any slot no stratum reached gets the default state of class_2246.field_10340, so the
-      // returned array never holds null.
+      // Slots above the last unit stacked (the top slot, where the depths are whole numbers) repeat
+      // the block below them, so the top block is the top stratum's; with none below, they get the
+      // default state of class_2246.field_10340, so the returned array never holds null.
       for(int i = 0; i < states.length; ++i) {
          class_2680 state = states[i];
          if (state == null) {
-            states[i] = class_2246.field_10340.method_9564();
+            states[i] = i > 0 ? states[i - 1] : class_2246.field_10340.method_9564();
          }
       }
 

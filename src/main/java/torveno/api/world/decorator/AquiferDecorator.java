@@ -4,6 +4,7 @@ import com.zennolor.api.chunk.Chunk;
 import com.zennolor.api.chunk.tile.Aquifer;
 
 import net.minecraft.class_1923;
+import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2680;
 import net.minecraft.class_2791;
@@ -17,7 +18,8 @@ import torveno.api.world.WRGChunkGenerator;
 /**
  * Fills each column's aquifers with the block their type names in the wrg_api namespace, e.g.
  * "sweet_water" gives wrg_api:sweet_water, carrying the aquifer's flow. Only air is filled, so
- * strata stay and the water settles in river beds, lakes and caves.
+ * strata stay and the water settles in river beds, lakes and caves. Then it fills the sea above
+ * each column's ground up to its tile's water level with minecraft:water.
  */
 public class AquiferDecorator {
     private final WRGChunkGenerator chunkGenerator;
@@ -53,6 +55,15 @@ public class AquiferDecorator {
                         if(chunk.method_8320(blockPos).method_26215()) {
                             chunk.method_12010(blockPos, state, 2);
                         }
+                    }
+                }
+
+                // The sea: the air above the ground, up to the tile's water level (exclusive), holds
+                // water; the caves under the ground stay dry.
+                for(int y = chunkGenerator.method_16397(globalX + i, globalZ + j, null, null, null) + 1; y < noiseChunk.getTile(idx).waterLevel; y ++) {
+                    blockPos.method_33098(y);
+                    if(chunk.method_8320(blockPos).method_26215()) {
+                        chunk.method_12010(blockPos, class_2246.field_10382.method_9564(), 2);
                     }
                 }
             }

@@ -41,8 +41,7 @@ public class LandFormCell extends Cell implements Serializable {
 
     @Override
     public boolean equals(Object obj) {
-        // Any object with the same hash counts as equal, whatever its type; a null argument
-        // throws.
-        return hashCode() == obj.hashCode();
+        // Only a landform cell at the same position is equal; cells that share a hash are not.
+        return obj instanceof LandFormCell cell && cell.getX() == getX() && cell.getZ() == getZ();
     }
 }

@@ -138,6 +138,9 @@ public class WorldTypeScreen extends class_437 {
         this.method_37063(class_4185.method_46430(class_2561.method_43470("Save Preset"), (button) -> {
             // The preset is saved under the world's name.
             GridLoader.saveConfig(ctx.config, ctx.name);
+            // The presets are read again and the widgets rebuilt, so the saved one can be picked now.
+            presets = null;
+            this.method_41843();
         }).method_46434(x, y += m, 150, 20).method_46431());
         this.method_37063(cycle("Game Mode", List.of(0, 1, 2, 3), ctx.gamemode, v -> gameModes[v], v -> ctx.gamemode = v, x, y += m));
         this.method_37063(cycle("Spawn Climate", Arrays.asList(Climate.all_land), ctx.spawnClimate, v -> v.name, v -> ctx.spawnClimate = v, x, y += m));
