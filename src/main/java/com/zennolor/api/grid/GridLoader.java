@@ -57,7 +57,7 @@ public class GridLoader {
     }
     public static boolean isPathValid() {
         String path = savePath();
-        Set<String> files = listFilesInDir(path.substring(3), 2);
+        Set<String> files = listFilesInDir(path, 2);
         for(String file : files) {
             World.LOGGER.info("Pry folder: " + file + " | " + path);
             if(file.contains("level") || file.contains("grid")) {
@@ -111,34 +111,26 @@ public class GridLoader {
         try {
             file.mkdirs();
             List<Pair<WRGConfig.Builder, String>> list = new ArrayList<>();
-            FileInputStream fi = null;
-            ObjectInputStream oi = null;
             for(File entry : file.listFiles()){
                 World.LOGGER.info("entry: " + entry.getAbsolutePath());
-                fi = new FileInputStream(entry);
-                oi = new ObjectInputStream(fi);
-                if(oi.readObject() instanceof WRGConfig.Builder config) {
-                    list.add(new Pair<>(config, entry.getName().replace(GridLoader.configFile, "")));
+                // An unreadable or foreign file is skipped; the other configs are still listed.
+                try (FileInputStream fi = new FileInputStream(entry); ObjectInputStream oi = new ObjectInputStream(fi)) {
+                    if(oi.readObject() instanceof WRGConfig.Builder config) {
+                        list.add(new Pair<>(config, entry.getName().replace(GridLoader.configFile, "")));
+                    }
+                } catch(Exception e) {
+                    World.LOGGER.error("Cannot read config: " + entry.getName());
                 }
-                fi.close();
-                oi.close();
             }
-            if(fi != null)
-                fi.close();
-            if(oi != null)
-                oi.close();
             return list;
         } catch(Exception e) {
             return new ArrayList<>();
         }
     }
     public static WRGConfig.Builder getConfig(String name) {
-        try {
-            InputStream fi = GridLoader.class.getResourceAsStream("/configs/" + name + GridLoader.configFile);
-            ObjectInputStream oi = new ObjectInputStream(fi);
+        try (InputStream fi = GridLoader.class.getResourceAsStream("/configs/" + name + GridLoader.configFile);
+             ObjectInputStream oi = new ObjectInputStream(fi)) {
             if (oi.readObject() instanceof WRGConfig.Builder config) {
-                fi.close();
-                oi.close();
                 World.LOGGER.info("Loaded: " + name);
                 return config;
             }
@@ -196,16 +188,12 @@ public class GridLoader {
     public static WorldGrid read(Path path) {
 
         WorldGrid grid;
-        try {
-            FileInputStream fi = new FileInputStream(path + "/" + GridLoader.gridFile);
-            ObjectInputStream oi = new ObjectInputStream(fi);
+        try (FileInputStream fi = new FileInputStream(path + "/" + GridLoader.gridFile);
+             ObjectInputStream oi = new ObjectInputStream(fi)) {
             grid = (WorldGrid) oi.readObject();
 
             for(LandFormCell cell : grid.getLandforms())
                 World.LOGGER.info(WorldRegistries.LANDFORMS.get(cell.getConfig()).toString());
-
-            oi.close();
-            fi.close();
         } catch (ClassNotFoundException | IOException e) {
             World.LOGGER.info("failed path: " + path + "/" + GridLoader.gridFile);
             throw new RuntimeException(e);

@@ -5,6 +5,8 @@ import com.zennolor.core.list.Pair;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -15,6 +17,7 @@ class GridLoaderTest {
     @AfterEach
     void clean() throws Exception {
         TestContent.deleteSave("configs/" + NAME + ".config");
+        TestContent.deleteSave(NAME);
     }
 
     @Test
@@ -30,6 +33,13 @@ class GridLoaderTest {
         Pair<WRGConfig.Builder, String> saved = GridLoader.listConfigs().stream().filter(p -> p.getV2().equals(NAME)).findFirst().orElseThrow();
         assertEquals(3, saved.getV1().build().age());
         assertEquals(2f, saved.getV1().build().scaleMultiplier());
+    }
+
+    @Test
+    void thePathCheckWalksTheSavesFolder() throws Exception {
+        Files.createDirectories(Path.of(GridLoader.savePath(), NAME));
+        Files.createFile(Path.of(GridLoader.savePath(), NAME, "grid.data"));
+        assertFalse(GridLoader.isPathValid());
     }
 
     @Test
