@@ -72,7 +72,7 @@ public class RegistryMap<T extends RegisteryObject> {
      */
     public T get(float rand) {
         int size = entries.size();
-        int i = MathUtil.round(MathUtil.float01(rand) * size);
+        int i = MathUtil.min((int) (MathUtil.float01(rand) * size), size - 1);
 
         int j = 0;
         for (T entry : entries.values()) {

@@ -6,10 +6,10 @@ public record Edge(Vertex p0, Vertex p1) {
 
     @Override
     public boolean equals(Object other) {
-        // Equality rests only on the record hash, which combines the two vertices' hashes; Vertex
-        // keeps identity hashing.
+        // The same two vertex objects in the same order, as the record hash uses; Vertex keeps
+        // identity hashing.
         if(other instanceof Edge otherEdge) {
-            return hashCode() == otherEdge.hashCode();
+            return p0 == otherEdge.p0 && p1 == otherEdge.p1;
         } else return false;
     }
 
