@@ -2,7 +2,10 @@ package com.zennolor;
 
 import com.zennolor.api.chunk.BuilderChunk;
 import com.zennolor.api.chunk.ContinentChunk;
+import com.zennolor.api.features.flora.FloraSpawnRule;
+import com.zennolor.api.features.structures.BoundingBox;
 import com.zennolor.api.features.structures.Structure;
+import com.zennolor.api.features.structures.StructureChild;
 import com.zennolor.api.grid.WRGConfig;
 import com.zennolor.api.grid.mesh.Triangle;
 import com.zennolor.api.grid.mesh.Vertex;
@@ -84,6 +87,8 @@ class TerrainRulesTest {
         List<LandFormCell> cells = List.of(ocean, cell);
         assertEquals(1, cells.indexOf(cell));
         assertEquals(0, cells.indexOf(new LandFormCell(250.2, 2.3)));
+        assertFalse(cell.equals(null));
+        assertFalse(cell.equals(254));
     }
 
     @Test
@@ -119,5 +124,23 @@ class TerrainRulesTest {
         for (int i = 0; i < 40; i++) {
             assertEquals("test:hut", plains.getStructure(i, new BiomeCell(i * 7, i * 3)).getKey());
         }
+    }
+
+    @Test
+    void structureBoxesSpanTheirFootprintAndChildCountsStayInRange() {
+        BoundingBox shed = new StructureChild("sheds", "test", "shed", -2, -3, 10, 6, 1, 3f).getBoundingBox();
+        assertEquals(List.of(-2, 1, -3, 10, 6), List.of(shed.getX0(), shed.getY0(), shed.getZ0(), shed.getSizeX(), shed.getSizeZ()));
+        // From 2 to 5 and 0 to 4, then turned so that the corners swap.
+        BoundingBox box = new BoundingBox(2, 0, 0, 5, 0, 4).transform(0, 0, BoundingBox.Rotation.WEST, false);
+        assertEquals(List.of(3, 4), List.of(box.getSizeX(), box.getSizeZ()));
+        Structure.Child child = new Structure.Child("test:shed", 1, 4);
+        assertEquals(List.of(1, 4), List.of(child.getCount(0f), child.getCount(1f)));
+    }
+
+    @Test
+    void floraSpawnsOnlyWithinItsRuleHeights() {
+        assertTrue(FloraSpawnRule.full_coverage.isValid(1, 5, 100, 5));
+        assertFalse(FloraSpawnRule.full_coverage.isValid(1, 5, 20, 5));
+        assertFalse(FloraSpawnRule.full_coverage.isValid(1, 5, 3000, 5));
     }
 }

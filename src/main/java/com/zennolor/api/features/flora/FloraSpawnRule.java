@@ -20,13 +20,12 @@ public abstract class FloraSpawnRule {
     }
 
     /**
-     * Builds a new noise chain on every call. Only x and z feed it, so every y in a column gets
-     * the same answer.
+     * Builds a new noise chain on every call. Only x and z feed it; y must lie in minY..maxY.
      */
     public boolean isValid(int seed, int x, int y, int z){
         Noise noise = noise(seed);
         // Strictly greater, so a value equal to the threshold does not spawn.
-        return noise.getNoise(x,z) > threshold;
+        return y >= minY && y <= maxY && noise.getNoise(x,z) > threshold;
     }
 
     abstract Noise noise(int seed);

@@ -204,18 +204,18 @@ public class BoundingBox {
     }
 
     /**
-     * Example: x0=-2, x1=3 gives 5.
+     * Example: x0=-2, x1=3 gives 5, and so do x0=3, x1=-2.
      */
     public int getSizeX() {
-        return x1 + MathUtil.abs(x0);
+        return MathUtil.abs(x1 - x0);
     }
 
     public int getSizeY() {
-        return y1 + MathUtil.abs(y0);
+        return MathUtil.abs(y1 - y0);
     }
 
     public int getSizeZ() {
-        return z1 + MathUtil.abs(z0);
+        return MathUtil.abs(z1 - z0);
     }
 
 }

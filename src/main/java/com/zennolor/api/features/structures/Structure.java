@@ -94,10 +94,10 @@ x0 y0
 
 
     /**
-     * The result depends only on the seed; x and z are unused. nextInt(3) yields 0..2.
+     * The result depends only on the seed; x and z are unused. nextInt(4) yields 0..3.
      */
     public int getRotation(TileGenerator generator, int seed, float x, float z) {
-        return new Random(seed).nextInt(3);
+        return new Random(seed).nextInt(4);
     }
 
     public boolean isValid(GridCtx ctx, float x, float z) {
@@ -127,10 +127,10 @@ x0 y0
             return WorldRegistries.STRUCTURES.get(key);
         }
         /**
-         * Example: min=1, max=4, value=0.5 gives 1 + round(2) = 3; value=1 gives min+max.
+         * Example: min=1, max=4, value=0.5 gives 1 + round(1.5) = 3; value=1 gives max.
          */
         public int getCount(float value) {
-            return min + MathUtil.round(value * max);
+            return min + MathUtil.round(value * (max - min));
         }
     }
 

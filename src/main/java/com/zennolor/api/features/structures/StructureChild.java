@@ -9,7 +9,7 @@ import com.zennolor.registeries.RegistryContainer;
  */
 public class StructureChild extends Structure {
     public StructureChild(String path, String id, String name, int cornerOffsetLeft, int cornerOffsetForth, int length, int width, int yOffset, float spawnRadius) {
-        super(id, name, path, cornerOffsetLeft, cornerOffsetForth, length, width, yOffset, 0, spawnRadius, 0, 0);
+        super(id, name, path, cornerOffsetLeft, yOffset, cornerOffsetForth, cornerOffsetLeft + length, yOffset, cornerOffsetForth + width, spawnRadius, 0, 0);
 
         register(new SmoothArea(5));
     }
