@@ -43,6 +43,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Runs the world generation stages in a fixed order on one shared thread pool. Each stage waits on
@@ -64,6 +65,10 @@ public class WorldBuilder {
 
         ExecutorService executor = Executors.newFixedThreadPool(threadCount);
         this.pool = (ThreadPoolExecutor) executor;
+        // Idle workers end after a second, so a finished build keeps no threads alive; the next
+        // build starts new ones.
+        this.pool.setKeepAliveTime(1, TimeUnit.SECONDS);
+        this.pool.allowCoreThreadTimeOut(true);
     }
 
     /**
