@@ -33,8 +33,8 @@ public class CascadeRainfall implements Runnable, INeighbours, ICtxAccessor {
           cascade(x, z);
         }
       }
-      for(int i=32;i>0;i--) {
-        for(int j=32;j>0;j--) {
+      for(int i=31;i>=0;i--) {
+        for(int j=31;j>=0;j--) {
           final int x = i+chunkX;
           final int z = j+chunkZ;
           cascade(x, z);
@@ -65,7 +65,8 @@ public class CascadeRainfall implements Runnable, INeighbours, ICtxAccessor {
         getRainfall(ctx,x,z,-transfer);
         getRainfall(ctx,dx,dz,transfer);
       } else {
-        float transfer = calcTransfer(delta,x,z,dx,dz);
+        // The neighbour is higher or level: it gives, this cell receives.
+        float transfer = calcTransfer(-delta,x,z,dx,dz);
         getRainfall(ctx,dx,dz,-transfer);
         getRainfall(ctx,x,z,transfer);
       }
