@@ -81,14 +81,14 @@ public class HydrologyErosion implements Runnable, INeighbours, IParticle, ICtxA
     p.volume = 0.25f + tempMod + rainMod;
     while (p.volume > mRate) {
       // The cell before the move is kept so delta is the drop from the old cell to the new one.
-      final int x = p.getX();
-      final int z = p.getZ();
+      int x = p.getX();
+      int z = p.getZ();
       move(p, inertia, run);
       if(outOfBounds(p))
         break;
 
       // Calculate height change
-      final float delta = getPos(ctx, x, z) - getPos(ctx, p.getX(), p.getZ());
+      float delta = getPos(ctx, x, z) - getPos(ctx, p.getX(), p.getZ());
       final float dist = p.velocity();
 
       float capacity = p.volume * sedimentCapacity * dist * delta;
@@ -101,7 +101,10 @@ public class HydrologyErosion implements Runnable, INeighbours, IParticle, ICtxA
         do {
           if (!(p.sediment > 0.125f)) break;
           transferSediment(x, z, p, delta, (p.sediment / 2), rate);
+          x = p.getX();
+          z = p.getZ();
           move(p, inertia);
+          delta = getPos(ctx, x, z) - getPos(ctx, p.getX(), p.getZ());
         } while (!outOfBounds(p));
         break;
       }
