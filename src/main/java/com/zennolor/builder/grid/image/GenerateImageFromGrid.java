@@ -44,13 +44,13 @@ public class GenerateImageFromGrid implements ICtxAccessor {
 
     public BufferedImage rainfall(int res) {
         return generateImage((pos, image) -> {
-            image.setRGB(pos.getX(), pos.getZ(), Color.HSBtoRGB(0.5f, 0.2f, getRainfall(ctx, pos.getX(), pos.getZ())));
+            image.setRGB(pos.getX(), pos.getZ(), Color.HSBtoRGB(0.5f, 0.2f, getRainfall(ctx, translatePos(pos.getX(), res), translatePos(pos.getZ(), res))));
         }, res);
     }
 
     public BufferedImage flow(int res) {
         return generateImage((pos, image) -> {
-            image.setRGB(pos.getX(), pos.getZ(), Color.HSBtoRGB(0.5f, 0.2f, getFlowPos(ctx, pos.getX(), pos.getZ())));
+            image.setRGB(pos.getX(), pos.getZ(), Color.HSBtoRGB(0.5f, 0.2f, getFlowPos(ctx, translatePos(pos.getX(), res), translatePos(pos.getZ(), res))));
         }, res);
     }
 
@@ -58,7 +58,7 @@ public class GenerateImageFromGrid implements ICtxAccessor {
         return generateImage((pos, image) -> {
             // Saturation 0 gives grey; dividing by the sum of both factors scales total height
             // toward the 0..1 brightness range.
-            image.setRGB(pos.getX(), pos.getZ(), Color.HSBtoRGB(0, 0, getTotalHeight(ctx, pos.getX(), pos.getZ()) / (WRGConfig.calcLandformFactor(ctx.config.getLandformFactor()) + WRGConfig.calcContinentFactor(ctx.config.getContinentFactor()))));
+            image.setRGB(pos.getX(), pos.getZ(), Color.HSBtoRGB(0, 0, getTotalHeight(ctx, translatePos(pos.getX(), res), translatePos(pos.getZ(), res)) / (WRGConfig.calcLandformFactor(ctx.config.getLandformFactor()) + WRGConfig.calcContinentFactor(ctx.config.getContinentFactor()))));
         }, res);
     }
 
@@ -66,10 +66,8 @@ public class GenerateImageFromGrid implements ICtxAccessor {
         BufferedImage image = new BufferedImage(res, res, BufferedImage.TYPE_INT_RGB);
         for (int i = 0; i < res; i++) {
             for (int j = 0; j < res; j++) {
-                int x = translatePos(i, res);
-                int z = translatePos(j, res);
-                // The consumer receives grid coordinates, not pixel indices.
-                function.accept(new Pos2(x, z), image);
+                // The consumer receives pixel indices and maps them to grid cells with translatePos.
+                function.accept(new Pos2(i, j), image);
             }
         }
         return image;
