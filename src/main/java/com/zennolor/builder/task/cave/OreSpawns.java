@@ -69,7 +69,7 @@ public class OreSpawns {
      */
     private void ores(final Cavern cavern) {
         for (final CaveLayer layer : cavern.getLayers()) {
-            for (int i = 0; i < this.random.nextInt(5); i++) {
+            for (int i = 0, count = this.random.nextInt(5); i < count; i++) {
                 final float dx = cavern.getX() + MathUtil.range(this.random.nextFloat(), -128, 128);
                 final float dz = cavern.getZ() + MathUtil.range(this.random.nextFloat(), -128, 128);
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 /**
  * Collects every grid cell that may seed a river basin, and splits the cells into equal parts for
- * worker threads.
+ * worker threads, the last part taking the remainder.
  */
 public class CalcBasinsSpawns implements ICtxAccessor {
 
@@ -35,12 +35,13 @@ public class CalcBasinsSpawns implements ICtxAccessor {
     }
 
     public ArrayList<Pos2> getPart(int i){
-        // Each part holds positions.size() / threadCount entries; 12 positions over 4 threads
-        // gives part 2 indices 6 to 8.
+        // Each part holds positions.size() / threadCount entries and the last part also takes the
+        // remainder; 14 positions over 4 threads gives part 2 indices 6 to 8 and part 3 9 to 13.
         int size = positions.size() / threadCount;
         int start = i * size;
+        int end = i == threadCount - 1 ? positions.size() : start + size;
         ArrayList<Pos2> buffer = new ArrayList<>();
-        for (int j = start; j < (start + size); j++) {
+        for (int j = start; j < end; j++) {
             if (j <= positions.size() - 1){
                 buffer.add(positions.get(j));
             }
