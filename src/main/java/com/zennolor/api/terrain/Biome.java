@@ -166,7 +166,7 @@ public abstract class Biome implements RegisteryObject {
         // always picks the same structure.
         int hash = HashUtil.hash(seed,(int) cell.getX(), (int) cell.getZ());
         float v = CellType.cellValue.apply(hash,0.0f);
-        return WorldRegistries.STRUCTURES.get(structures.get(MathUtil.min((int) (v * structures.size()), structures.size() - 1)));
+        return WorldRegistries.STRUCTURES.get(structures.get(MathUtil.round(v * (structures.size() - 1))));
     }
 
     @Override
