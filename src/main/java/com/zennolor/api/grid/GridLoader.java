@@ -118,8 +118,7 @@ public class GridLoader {
                     if(oi.readObject() instanceof WRGConfig.Builder config) {
                         list.add(new Pair<>(config, entry.getName().replace(GridLoader.configFile, "")));
                     }
-                } catch(Exception e) {
-                    World.LOGGER.error("Cannot read config: " + entry.getName());
+                } catch(Exception ignored) {
                 }
             }
             return list;
