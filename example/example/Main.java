@@ -172,6 +172,8 @@ public final class Main {
             client.networkHandler = connection;
             client.field_1724 = new class_746();
             pos = spawn();
+            // The host of a world with commands on, in the World Painter's default creative mode.
+            player.creativeOp = true;
         }
         players.put(name, handler);
         shown.put(player, 0);

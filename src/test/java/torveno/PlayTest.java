@@ -86,7 +86,7 @@ class PlayTest {
     }
 
     @Test
-    void structureActionsWithoutNameTemplateOrBlockDoNothing() {
+    void structureActionsWithoutNameTemplateBlockOrRightsDoNothing() {
         class_2338 at = new class_2338(1100, 300, 1000);
         overworld.method_8501(at, ApiBlocks.structureBlock.method_9564());
         int said = player.messages.size();
@@ -104,6 +104,20 @@ class PlayTest {
 
         assertEquals(said, player.messages.size());
         assertEquals(class_1269.field_5811, use(new class_2338(1300, 300, 1000)));
+
+        // A player who isn't a creative operator saves nothing, though the block has a name.
+        class_634 home = client.networkHandler;
+        class_3222 other = TestHost.join();
+        class_2487 save = new class_2487();
+        save.method_10569("posx", 1100);
+        save.method_10569("posy", 300);
+        save.method_10569("posz", 1000);
+        save.method_10582("action", "save");
+        ClientPlayNetworking.send(new StructureBlockPayload(save));
+        ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(client.networkHandler.connection, server);
+        client.networkHandler = home;
+        assertEquals(1, other.messages.size());
+        assertTrue(overworld.method_14183().method_15094(class_2960.method_60654("test:never_saved")).isEmpty());
     }
 
     @Test

@@ -186,6 +186,7 @@ public final class TestHost {
         overworld = server.method_30002();
         CommandRegistrationCallback.EVENT.invoker().register(dispatcher, null, class_2170.class_5364.field_25421);
         player = join();
+        player.creativeOp = true;
         return server;
     }
 

@@ -163,6 +163,8 @@ public class Networking {
 
         //Code for the structure payload coordination across clients on the server side here.
         ServerPlayNetworking.registerGlobalReceiver(StructureBlockPayload.ID, (payload,context) -> {
+            //As with vanilla's structure block, only a creative operator may use it.
+            if(!context.player().method_7338()) return;
             //Look up the structure entity at the sent position in the overworld.
             class_2338 pos = new class_2338(payload.compound().method_68083("posx",0),payload.compound().method_68083("posy",0),payload.compound().method_68083("posz",0));
              class_2586 blockEntity = context.server().method_3847(class_1937.field_25179).method_8321(pos);
