@@ -1,6 +1,7 @@
 package torveno;
 
 import com.zennolor.api.chunk.Chunk;
+import com.zennolor.api.features.structures.StructureSpawn;
 import com.zennolor.api.geology.Stratum;
 import net.minecraft.*;
 import org.junit.jupiter.api.BeforeAll;
@@ -10,7 +11,9 @@ import torveno.api.registry.defaults.ApiMaterials;
 import torveno.api.world.WRGChunkGenerator;
 import torveno.api.world.biomes.WRGBiomeProvider;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -93,6 +96,39 @@ class ChunkGenerationTest {
         // Land above its water level stays dry.
         assertTrue(chunk.method_8320(new class_2338(272, landTop + 1, 257)).method_26215());
         assertFalse(chunk.method_8320(new class_2338(272, landTop, 257)).method_26215());
+    }
+
+    @Test
+    void everyStructureSetOfASpawnIsTriedThoughAnEarlierOneHasAStart() {
+        // Three sets for the content's hut: one already started in the chunk, one of two
+        // structures, one of a single structure. Each structure starts where the chunk's biome is.
+        class_2791 chunk = overworld.method_8497(18, 16);
+        generator.getWorld().generator.getNoiseChunk(288, 256).getSpawnRefs().add(StructureSpawn.of("test:hut", 0, 18, 64, 16));
+        class_6885<class_1959> biomes = new class_6885<>(List.copyOf(generator.method_12098().method_28443()));
+        class_2378<class_3195> registry = new class_2378<>(class_5321.ofRegistry(class_2960.method_60654("worldgen/structure")));
+        class_2378<class_7059> sets = new class_2378<>(class_7924.field_41248);
+        List<class_3195> made = new ArrayList<>();
+        for (String set : List.of("hut_started", "hut_pair", "hut_single")) {
+            List<class_7059.class_7060> entries = new ArrayList<>();
+            for (int i = 0; i < (set.equals("hut_pair") ? 2 : 1); i++) {
+                class_3195 structure = new class_3195(biomes) {
+                    @Override
+                    protected Optional<class_7150> method_38676(class_7149 context) {
+                        return Optional.of(new class_7150(new class_2338(288, 64, 256)));
+                    }
+                };
+                made.add(structure);
+                entries.add(new class_7059.class_7060(registry.add(class_5321.method_29179(registry.getKey(), class_2960.method_60655("test", set + i)), structure), 1));
+            }
+            sets.add(class_5321.method_29179(class_7924.field_41248, class_2960.method_60655("test", set)), new class_7059(entries, null));
+        }
+        class_5138 structures = new class_5138();
+        structures.method_26976(null, made.getFirst(), new class_3449(made.getFirst(), chunk.method_12004(), 0, List.of(new class_2338(288, 64, 256))), chunk);
+
+        generator.method_16129(new class_5455(List.of(sets)), new class_7869(new class_7138(), generator.method_12098(), 4, List.of()), structures, chunk,
+                server.method_27727(), class_1937.field_25179);
+        assertEquals(1, made.subList(1, 3).stream().filter(s -> structures.method_26975(null, s, chunk) != null).count());
+        assertNotNull(structures.method_26975(null, made.getLast(), chunk));
     }
 
     @Test

@@ -55,6 +55,7 @@ public class StructureSpawnDecorator {
             }
 
             for (StructureSpawn spawn : noiseChunk.getSpawnRefs()) {
+                sets:
                 for(class_7059 entry : registryManager.method_30530(class_7924.field_41248)) {
                     // A set matches when the id of its first structure contains the spawn's
                     // structure name as a substring. An empty set makes getFirst throw.
@@ -64,11 +65,11 @@ public class StructureSpawnDecorator {
                         List<class_7059.class_7060> list = entry.comp_510();
 
                         // If any structure of the set already has a start with children in this
-                        // section, apply returns at once, skipping any remaining spawns.
+                        // section, the set is skipped and the next one tried.
                         for(class_7059.class_7060 weightedEntry : list) {
                             class_3449 structureStart = structureAccessor.method_26975(chunkSectionPos, (class_3195)weightedEntry.comp_512().comp_349(), chunk);
                             if (structureStart != null && structureStart.method_16657()) {
-                                return;
+                                continue sets;
                             }
                         }
 
@@ -111,7 +112,7 @@ public class StructureSpawnDecorator {
                                                 .method_46713(), structureTemplateManager,
                                         placementCalculator.method_46714(),
                                         chunk, chunkPos, chunkSectionPos, dimension)) {
-                                    return;
+                                    continue sets;
                                 }
 
                                 // A failed candidate is removed and its weight taken off the
