@@ -95,11 +95,11 @@ public abstract class LevelWriter {
 
 
 
-                    FileOutputStream fileOutputStream = new FileOutputStream(level);
-                    // If writing throws, the catch below logs it and the loop goes on to the next
-                    // folder.
-                    class_2507.method_10634(levelNBT, fileOutputStream);
-                    fileOutputStream.close();
+                    // If writing throws, the stream is still closed, the catch below logs it and the
+                    // loop goes on to the next folder.
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(level)) {
+                        class_2507.method_10634(levelNBT, fileOutputStream);
+                    }
                 } catch (Exception e) {
                     // The error is logged and its stack trace printed. Nothing is rethrown, so the
                     // caller is never told a folder failed.

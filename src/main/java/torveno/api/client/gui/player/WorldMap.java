@@ -14,7 +14,7 @@ import net.minecraft.class_8086;
 public class WorldMap extends class_8086 {
 
     public WorldMap(class_327 textRender) {
-        super(class_2561.method_30163("Inventory"));
+        super(class_2561.method_30163("World Map"));
         this.field_42139.method_48637(8);
         class_7847 positioner = this.field_42139.method_46457();
         // Both widgets below go through this adder and share the single positioner created above.

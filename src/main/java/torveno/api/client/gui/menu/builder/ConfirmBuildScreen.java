@@ -42,9 +42,7 @@ public class ConfirmBuildScreen extends class_437 {
         class_2561 text = class_2561.method_30163("World building takes a while to finish. \nThe application may pretend to be frozen for a period. " +
                 "\nIt uses all available CPU cores, having more greatly improves build times. " +
                 "\nUsing less than 6GB may cause it to lock and fail.");
-        // Position uses the parent's field_22789 and field_22790 rather than this screen's own
-        // values.
-        class_7940 widget = new class_7940(this.parent.field_22789 / 2 - 200, this.parent.field_22790 / 2,text, this.field_22793);
+        class_7940 widget = new class_7940(this.field_22789 / 2 - 200, this.field_22790 / 2,text, this.field_22793);
         widget.method_48984(400);
         widget.method_48981(true);
         widget.method_25350(1);
