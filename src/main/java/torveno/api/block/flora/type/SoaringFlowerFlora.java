@@ -51,15 +51,21 @@ public class SoaringFlowerFlora extends SoaringFlora {
     }
 
     /**
-     * Only LOWER and MIDDLE react here. The UPPER part keeps its own age, stage and moisture.
+     * Only LOWER and MIDDLE react here: the MIDDLE and UPPER parts take the age, stage and moisture
+     * of the LOWER part, the only one whose random ticks change them.
      */
     protected void method_9612(class_2680 state, class_1937 level, class_2338 blockPos, class_2248 block, @Nullable class_9904 orientation, boolean moved) {
         if (state.method_11654(HALF) == TripleBlockHalf.LOWER || state.method_11654(HALF) == TripleBlockHalf.MIDDLE) {
-            class_2680 newState = level.method_8320(blockPos);
-            level.method_8652(blockPos, newState
-                    .method_11657(age, state.method_11654(age))
-                    .method_11657(stage, state.method_11654(stage))
-                    .method_11657(moisture, state.method_11654(moisture)), 260);
+            class_2338 rootPos = state.method_11654(HALF) == TripleBlockHalf.LOWER ? blockPos : blockPos.method_10074();
+            class_2680 root = level.method_8320(rootPos);
+            // A part that is already gone (the plant is being broken) has nothing to sync.
+            for (int i = 1; i <= 2 && root.method_27852(this); i++) {
+                class_2680 newState = level.method_8320(rootPos.method_10086(i));
+                if (newState.method_27852(this)) level.method_8652(rootPos.method_10086(i), newState
+                        .method_11657(age, root.method_11654(age))
+                        .method_11657(stage, root.method_11654(stage))
+                        .method_11657(moisture, root.method_11654(moisture)), 260);
+            }
         }
     }
 
