@@ -7,6 +7,9 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import torveno.api.block.flora.Flora;
 import torveno.api.block.flora.bush.BushEntity;
+import torveno.api.block.flora.type.RootedFlora;
+import torveno.api.block.flora.type.SoaringFlowerFlora;
+import torveno.api.block.properties.FloraStage;
 import torveno.api.block.properties.WRGProperties;
 import torveno.api.block.properties.connecting.VerticalConnected;
 import torveno.api.block.tree.dynamic.TreeEntity;
@@ -54,6 +57,35 @@ class BlocksTest {
         assertSame(flower, grown.method_26204());
         assertEquals(maxAge, grown.method_11654(WRGProperties.AGE_4));
         assertTrue(grown.method_11654(WRGProperties.MOISTURE) <= WRGProperties.MAX_MOISTURE);
+    }
+
+    @Test
+    void soaringFlowerPartsTakeTheAgeAndStageOfTheirLowerPart() {
+        SoaringFlowerFlora plant = new SoaringFlowerFlora(class_4970.class_2251.method_9637(), 0x55AA33, 0.3f, 2, 2);
+        class_2338 pos = new class_2338(2020, 301, 2000);
+        overworld.method_8501(pos.method_10074(), FARMLAND);
+        class_2680 lower = place(plant, pos);
+        assertNotNull(lower);
+        overworld.method_8501(pos, lower.method_11657(WRGProperties.AGE_4, 2).method_11657(Flora.stage, FloraStage.FLOWERING));
+        for (int i = 1; i <= 2; i++) {
+            class_2680 part = overworld.method_8320(pos.method_10086(i));
+            assertEquals(List.of(2, FloraStage.FLOWERING), List.of(part.method_11654(WRGProperties.AGE_4), part.method_11654(Flora.stage)), "part " + i);
+        }
+    }
+
+    @Test
+    void sickRootedPlantRecoversOrDiesAndIsRemoved() {
+        RootedFlora plant = new RootedFlora(class_4970.class_2251.method_9637(), 0.3f, 2, 2);
+        class_2338 pos = new class_2338(2030, 301, 2000);
+        overworld.method_8501(pos.method_10074(), FARMLAND);
+        overworld.method_8501(pos, plant.method_9564().method_11657(WRGProperties.AGE_6, 3).method_11657(Flora.stage, FloraStage.SICK));
+        overworld.setWeather(true, false);
+        for (int i = 0; i < 400 && overworld.method_8320(pos).method_27852(plant)
+                && List.of(FloraStage.SICK, FloraStage.DEATH).contains(overworld.method_8320(pos).method_11654(Flora.stage)); i++) {
+            tick(pos);
+        }
+        class_2680 after = overworld.method_8320(pos);
+        assertTrue(after.method_26215() || after.method_11654(Flora.stage) == FloraStage.HEALTHY, after.toString());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package torveno.api.block.flora.type;
 
+import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2680;
@@ -34,7 +35,10 @@ public class RootedFlora extends Flora {
         if (Dice.d4(random) == 1 && retrieveMoisture(world, state, pos)) {
             FloraStage stage = state.method_11654(Flora.stage);
 
-            if (stage == FloraStage.SICK) {
+            // As in FlowerFlora, a dead plant is removed on a later tick than the one it died on.
+            if (FloraStage.DEATH == stage) {
+                world.method_8501(pos, class_2246.field_10124.method_9564());
+            } else if (stage == FloraStage.SICK) {
                 handleSickness(world, state, pos, random);
             } else if (attemptGrowth(world, state, pos, random)) {
                 cycleFlowering(stage, world, state, pos, random);
@@ -69,7 +73,19 @@ public class RootedFlora extends Flora {
 
     @Override
     public void handleSickness(class_3218 world, class_2680 state, class_2338 pos, class_5819 random) {
-        spreadDisease(world, state, pos, random, state.method_11654(stage), this.toughness);
+        // Recovers with odds of about toughness; otherwise spreads the disease and loses one age,
+        // dying at age 1 or less.
+        if (random.method_43057() > 1.0f - this.toughness) {
+            world.method_8501(pos, state.method_11657(Flora.stage, FloraStage.HEALTHY));
+        } else {
+            spreadDisease(world, state, pos, random, state.method_11654(stage), this.toughness);
+            int age = state.method_11654(this.age);
+            if (age <= 1) {
+                world.method_8501(pos, state.method_11657(this.age, 0).method_11657(Flora.stage, FloraStage.DEATH));
+            } else {
+                world.method_8501(pos, state.method_11657(this.age, age - 1));
+            }
+        }
     }
 
     @Override
