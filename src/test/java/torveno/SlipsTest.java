@@ -1,6 +1,7 @@
 package torveno;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.zennolor.World;
 import com.zennolor.api.chunk.Chunk;
 import com.zennolor.api.features.structures.StructurePiece;
@@ -11,6 +12,7 @@ import org.junit.jupiter.api.Test;
 import torveno.api.block.flora.type.TallGrassFlora;
 import torveno.api.block.properties.WRGProperties;
 import torveno.api.block.render.ITintedBlock;
+import torveno.api.client.data.libraries.FloraLibrary;
 import torveno.api.client.gui.menu.world.SelectWorld;
 import torveno.api.item.MultiBlockItem;
 import torveno.api.registry.defaults.ApiComponents;
@@ -19,14 +21,16 @@ import torveno.api.world.biomes.WRGBiomeKeys;
 import torveno.api.world.decorator.StructureDecorator;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.*;
 import static torveno.TestHost.*;
 
 /**
  * Rules that were once slips: whole plants from the multi-block item, tints, the world list's
- * close, structure pieces and the biomes' spawns.
+ * close, staged grass models, structure pieces and the biomes' spawns.
  */
 class SlipsTest {
     @BeforeAll
@@ -64,6 +68,20 @@ class SlipsTest {
         client.method_1507(new SelectWorld(title));
         client.field_1755.method_25419();
         assertSame(title, client.field_1755);
+    }
+
+    @Test
+    void stagedGrassModelsStandOnTheGrassParentsWithATextureForEachAge() {
+        Map<String, JsonObject> models = new HashMap<>();
+        class_4910 generator = new class_4910(state -> {}, (id, model) -> {}, (id, model) -> models.put(id.toString(), model.get().getAsJsonObject()));
+        FloraLibrary.stagedGrass(generator, flower, "test", "reed", "reed", false);
+        assertEquals(List.of("wrg_api:block/flora/grass_2", "test:block/flora/reed_sprout"), parentAndBase(models.get("test:block/reed_0_2")));
+        assertEquals(List.of("wrg_api:block/flora/grass_2", "test:block/flora/reed_medium"), parentAndBase(models.get("test:block/reed_2_2")));
+        assertEquals(List.of("wrg_api:block/flora/grass_0_flowering", "test:block/flora/reed_large"), parentAndBase(models.get("test:block/reed_3_flowering_0")));
+    }
+
+    private static List<String> parentAndBase(JsonObject model) {
+        return List.of(model.get("parent").getAsString(), model.getAsJsonObject("textures").get("0").getAsString());
     }
 
     @Test

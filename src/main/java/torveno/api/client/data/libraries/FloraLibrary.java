@@ -101,18 +101,18 @@ public class FloraLibrary {
     }
 
     /**
-     * Produces the same models and blockstate as flower for the same arguments.
+     * Like stagedFlower, with a texture for each age, but built on the grass_ parents.
      */
     public static void stagedGrass(class_4910 generator, class_2248 block, String modid, String name, String texture, boolean tinted) {
         int vars = 5;
         String variant = tinted ? "_tinted" : "";
         for (int i = 0; i < vars; i++) {
-            BlockStateUtil.applyTextureToModel(generator, modid, name + "_0_" + i, "wrg_api", "block/flora/flower_"+i, "block/flora/"+texture);
-            BlockStateUtil.applyTextureToModel(generator, modid, name + "_1_" + i, "wrg_api", "block/flora/flower_"+i, "block/flora/"+texture);
-            BlockStateUtil.applyTextureToModel(generator, modid, name + "_2_" + i, "wrg_api", "block/flora/flower_"+i, "block/flora/"+texture);
-            BlockStateUtil.applyTextureToModel(generator, modid, name + "_3_" + i, "wrg_api", "block/flora/flower_"+i, "block/flora/"+texture);
-            BlockStateUtil.applyTextureToModel(generator, modid, name + "_3_flowering_" + i, "wrg_api", "block/flora/flower_"+i+"_flowering"+variant, TextureRef.of(0, modid, "block/flora/"+texture), TextureRef.of(1, modid, "block/flora/"+texture+"_flowers"));
-            BlockStateUtil.applyTextureToModel(generator, modid, name + "_3_fruits_" + i, "wrg_api", "block/flora/flower_"+i+"_flowering"+variant, TextureRef.of(0, modid, "block/flora/"+texture), TextureRef.of(1, modid, "block/flora/"+texture+"_fruits"));
+            BlockStateUtil.applyTextureToModel(generator, modid, name + "_0_" + i, "wrg_api", "block/flora/grass_"+i, "block/flora/"+texture+"_sprout");
+            BlockStateUtil.applyTextureToModel(generator, modid, name + "_1_" + i, "wrg_api", "block/flora/grass_"+i, "block/flora/"+texture+"_small");
+            BlockStateUtil.applyTextureToModel(generator, modid, name + "_2_" + i, "wrg_api", "block/flora/grass_"+i, "block/flora/"+texture+"_medium");
+            BlockStateUtil.applyTextureToModel(generator, modid, name + "_3_" + i, "wrg_api", "block/flora/grass_"+i, "block/flora/"+texture+"_large");
+            BlockStateUtil.applyTextureToModel(generator, modid, name + "_3_flowering_" + i, "wrg_api", "block/flora/grass_"+i+"_flowering"+variant, TextureRef.of(0, modid, "block/flora/"+texture+"_large"), TextureRef.of(1, modid, "block/flora/"+texture+"_flowers"));
+            BlockStateUtil.applyTextureToModel(generator, modid, name + "_3_fruits_" + i, "wrg_api", "block/flora/grass_"+i+"_flowering"+variant, TextureRef.of(0, modid, "block/flora/"+texture+"_large"), TextureRef.of(1, modid, "block/flora/"+texture+"_fruits"));
         }
         generator.method_65402(block, class_2960.method_60655(modid,"block/"+name+"_3_0"), new class_10400());
         class_4926.class_4928<class_807, FloraStage, Integer> map = class_4926.method_67865(WRGProperties.FLORA_STAGE, WRGProperties.AGE_4);
