@@ -53,14 +53,12 @@ public record RenderWorldMap(
                 // image must hold at least res*res colors. Entry ix*res+iy is grid column ix, row
                 // iy, so each column's rows are stored next to each other.
                 int c = image[ix * res + iy];
-                // These six vertices, all in color c, form two triangles. Both share the edge from
-                // (px,py) to (px,py+s).
-                consumer.method_70815(this.stack(),   px, py  ).method_39415(c);
-                consumer.method_70815(this.stack(),   px, py+s).method_39415(c);
-                consumer.method_70815(this.stack(),   px+s, py).method_39415(c);
+                // The GUI pipeline draws quads: these four vertices, all in color c, fill the
+                // square in the corner order fill() uses.
                 consumer.method_70815(this.stack(),   px, py  ).method_39415(c);
                 consumer.method_70815(this.stack(),   px, py+s).method_39415(c);
                 consumer.method_70815(this.stack(),   px+s, py+s).method_39415(c);
+                consumer.method_70815(this.stack(),   px+s, py).method_39415(c);
             }
         }
 

@@ -43,6 +43,8 @@ public record RenderCircle(RenderPipeline pipeline, class_11231 textureSetup, Ma
             float x1 = (float)cx + (float)(Math.cos(angle1) * radius);
             float y1 = (float)cy + (float)(Math.sin(angle1) * radius);
 
+            // Four vertices a step for the GUI's quad pipeline: the centre twice, as RenderArch does.
+            vertexConsumer.method_70815(this.stack(), cx, cy).method_39415(this.color);
             vertexConsumer.method_70815(this.stack(), cx, cy).method_39415(this.color);
             vertexConsumer.method_70815(this.stack(), x1, y1).method_39415(this.color);
             vertexConsumer.method_70815(this.stack(), x0, y0).method_39415(this.color);
