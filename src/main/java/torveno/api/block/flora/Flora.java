@@ -208,8 +208,12 @@ public abstract class Flora extends class_2248 implements IFlora, ITintedBlock, 
         ((OffsetAccessor) (Object) settings).offsetter((state, pos) -> {
             int i = state.method_11654(layers);
             // Y sinks by one eighth per missing layer: layers 8 gives 0 and layers 1 gives -0.875.
-            // X and Z use the fixed input 0.382f, so pos has no effect on them.
-            return new class_243(warp.getWarpX(0.382f), (i - 8) * 0.125, warp.getWarpZ(0.382f));
+            // X and Z come from the warp at pos, up to 0.382 blocks each way. The warp is shared,
+            // so its apply and reads are kept together.
+            synchronized (warp) {
+                warp.apply(pos.method_10263(), pos.method_10260());
+                return new class_243(warp.getWarpX(0.382f), (i - 8) * 0.125, warp.getWarpZ(0.382f));
+            }
         });
         return settings;
     }
