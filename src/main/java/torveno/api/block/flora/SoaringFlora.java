@@ -98,9 +98,9 @@ public abstract class SoaringFlora extends Flora {
     public @Nullable class_2680 method_9605(class_1750 blockPlaceContext) {
         class_2338 blockPos = blockPlaceContext.method_8037();
         class_1937 level = blockPlaceContext.method_8045();
-        // Placement needs the root below the world's top Y and both blocks above replaceable. A
-        // null result cancels the placement.
-        return blockPos.method_10264() < level.method_31600()
+        // Placement needs the UPPER part, two above the root, at or below the world's top Y and
+        // both blocks above replaceable. A null result cancels the placement.
+        return blockPos.method_10264() + 2 <= level.method_31600()
                 && level.method_8320(blockPos.method_10086(1)).method_26166(blockPlaceContext)
                 && level.method_8320(blockPos.method_10086(2)).method_26166(blockPlaceContext)
                         ? super.method_9605(blockPlaceContext)
