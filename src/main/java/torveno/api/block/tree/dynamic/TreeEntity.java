@@ -97,6 +97,7 @@ public class TreeEntity extends class_2586 implements ITreeEntity {
         if (this.field_11863 instanceof class_3218 serverWorld) {
             remove(this.treeGraph.getRoot(), this.field_11867, serverWorld);
             this.treeGraph = TreeGraph.create(treeKey);
+            loadBlocks();
             TreeBuilder.update(this.treeGraph, this.seed, 1, 1f);
             render(this.treeGraph.getTree(), this.treeGraph.getRoot(), this.field_11867, serverWorld, this.log, this.leaves);
         }
