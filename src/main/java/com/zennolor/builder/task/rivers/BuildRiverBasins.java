@@ -88,7 +88,7 @@ public class BuildRiverBasins extends AbstractRiverBuilder implements Runnable, 
 			moved += Distance.euclidean.apply(MathUtil.abs(dx - p.getX()), dz - p.getZ());
 			// A node is recorded after about 5.5 cells of travel.
 			if(moved > 5.5f) {
-				savedMoisture += 2.2f * getRainfall(ctx, x, z);
+				savedMoisture += 2.2f * getRainfall(ctx, p.getX(), p.getZ());
 				float y = getHeight(p.getX(), p.getZ()) - 8f;
 				// Node heights never rise downstream.
 				if(y > latestY) {
@@ -132,7 +132,7 @@ public class BuildRiverBasins extends AbstractRiverBuilder implements Runnable, 
 				}
 			}
 
-			friction(p, friction * (1f - 0.5f * getFlowPos(ctx, x, z)));
+			friction(p, friction * (1f - 0.5f * getFlowPos(ctx, p.getX(), p.getZ())));
 			// Starting from volume 1, this decay alone reaches 0.005 after about 5,300 steps.
 			p.volume *= 0.999f; // slowly decrease
 			if(p.volume < 0.005f) {

@@ -145,7 +145,7 @@ public class BuildRivers extends AbstractRiverBuilder implements Runnable, INeig
             if (moved >= 5.5F) {
 
                 // Generate node
-                savedMoisture += (2.20F * getRainfall(ctx, x, z));
+                savedMoisture += (2.20F * getRainfall(ctx, MathUtil.round(px), MathUtil.round(py)));
                 // Lowered by 3 so the bed sits below the terrain; latestY only ever decreases, so
                 // node heights never rise along the path.
                 y = getHeight(px, py) - 3.0F;
@@ -166,7 +166,7 @@ public class BuildRivers extends AbstractRiverBuilder implements Runnable, INeig
             }
 
             // Apply friction and fade
-            friction(p, friction * (1.0F - 0.5F * getFlowPos(ctx, x, z)));
+            friction(p, friction * (1.0F - 0.5F * getFlowPos(ctx, MathUtil.round(px), MathUtil.round(py))));
             p.volume *= 0.99F;
 
             // Too little volume left, discard the river
@@ -308,12 +308,8 @@ public class BuildRivers extends AbstractRiverBuilder implements Runnable, INeig
             // above 0.22.
             if (getLandformHeight(ctx, x, z) < 0.315F && getPos(ctx, x, z) > Placement.Elevation.coast.elevation && getRainfall(ctx, x, z) > 0.22F){
                 RiverNode node = getClosestNode(basin, x, z);
-                // With no node in the basin, no start position is valid.
-                if (node == null) {
-                    return false;
-                }
-
-                float dist = Distance.euclidean.apply(node.x - x, node.z - z);
+                // With no node in the basin, any start keeps its distance.
+                float dist = node == null ? Float.MAX_VALUE : Distance.euclidean.apply(node.x - x, node.z - z);
                 // Starts must keep at least minDist (27.5) from every existing node.
                 if ((dist < minDist)) {
                     return false;
