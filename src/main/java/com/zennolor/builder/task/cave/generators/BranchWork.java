@@ -182,7 +182,7 @@ public class BranchWork extends CaveBuilder {
             boolean dropLayer = soluble ? random.nextInt(5) == 4 : random.nextInt(8) >= 1;
             if(dropLayer && size > 16 && layer > 1) {
                 CaveNode top = spawnNode((int) vecX, (int) vecZ, dx, dz, layer, size);
-                CaveNode bot = spawnNode((int) vecX, (int) vecZ, dx, dz, layer, 0.9f  * size);
+                CaveNode bot = spawnNode((int) vecX, (int) vecZ, dx, dz, layer - 1, 0.9f  * size);
                 // Top and bottom share one position and one predecessor index; only the bottom
                 // continues.
                 top.setSinkHole(true);

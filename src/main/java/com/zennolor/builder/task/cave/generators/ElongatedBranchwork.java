@@ -62,7 +62,7 @@ public class ElongatedBranchwork extends CaveBuilder {
                         CaveNode oldNode = nodes.get(i - 1);
                         // Forks occur only above 0.95, so the offset is 22.5 to 45; a value of
                         // 0.95 maps to 22.5.
-                        float angle = MathUtil.clampAngle(MathUtil.angle(x, z, oldNode.getX(), oldNode.getZ()) + MathUtil.range(value, 0.8f, 1f, -45, 45));
+                        float angle = MathUtil.clampAngle(MathUtil.angle(node.getX(), node.getZ(), oldNode.getX(), oldNode.getZ()) + MathUtil.range(value, 0.8f, 1f, -45, 45));
                         float vecX = MathUtil.cos(angle) * (node.getRadius() / 16);
                         float vecZ = MathUtil.sin(angle) * (node.getRadius() / 16);
                         addBranch(nodes, spawn.layer, MathUtil.floor(spawn.waveLength * 0.57f), gx, gz, vecX, vecZ);

@@ -116,7 +116,8 @@ public class FractureNetwork extends CaveBuilder {
 	 * that pass the filter.
 	 */
 	private CaveLayer fractureLayer(int layer, CaveLayer caveLayer, String key, float tangent, FractureSpawn spawn) {
-		ArrayList<CaveNode> nodes = caveLayer.nodes();
+		// A copy: earlier spawns' nodes count in the distance checks but are not filtered again.
+		ArrayList<CaveNode> nodes = new ArrayList<>(caveLayer.nodes());
 		float size = tangent * spawn.size;
 		CaveNode center = spawnNode((int) spawn.x, (int) spawn.z, 
 			PosTranslator.gridToGlobal(spawn.x, ctx.size, ctx.config.getScaleMultiplier()),
@@ -134,7 +135,7 @@ public class FractureNetwork extends CaveBuilder {
 			}
 		}
 		ArrayList<CaveNode> filtered = new ArrayList<>();
-		for(CaveNode node : nodes) {
+		for(CaveNode node : nodes.subList(caveLayer.nodes().size(), nodes.size())) {
 			Tile tile = generator.applyGlobal(node.getX(), node.getZ());
 			// A node is kept only inside the cell, with landformEdge above 0.25 and noise at most
 			// 0.785.
