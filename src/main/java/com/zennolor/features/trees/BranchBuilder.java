@@ -55,6 +55,8 @@ public class BranchBuilder implements INeighbours {
                     split(node, graph, tree, rule, seed, volume);
                 else
                     move(node, graph, tree, rule, seed, volume);
+                // split and move have grown the new children already.
+                return;
             }
         }
         // The right child gets volumeRatio of the remaining volume and the left child gets the
@@ -72,6 +74,7 @@ public class BranchBuilder implements INeighbours {
         pos.move(node.getX() - node.parent.getX(), BranchDirection.calcYstep(node, rule), node.getZ() - node.parent.getZ());
         node.right = new TreeNode(keyRight, pos, node, TreeBuilder.minVol, node.depth + 1);
         node.right.parent = node;
+        graph.rememberPosition(pos, tree);
         growBranch(node.right, graph, tree, seed, volume);
     }
 

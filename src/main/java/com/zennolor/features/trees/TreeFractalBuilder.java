@@ -64,7 +64,7 @@ public class TreeFractalBuilder implements INeighbours {
 
         if (!graph.positions.contains(TreeBuilder.hashPos(posLeft, tree))) {
             node.left = new TreeNode(keyLeft, posLeft, node, 0f, node.depth + 1);
-            node.type = TreeType.thin_branch;
+            node.left.type = TreeType.thin_branch;
             node.left.parent = node;
             graph.rememberPosition(posLeft, tree);
         }

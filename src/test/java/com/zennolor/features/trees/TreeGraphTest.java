@@ -1,11 +1,17 @@
 package com.zennolor.features.trees;
 
 import com.zennolor.TestContent;
+import com.zennolor.api.features.trees.config.BranchRule;
+import com.zennolor.api.features.trees.config.TreeConfig;
+import com.zennolor.api.features.trees.config.TrunkRule;
 import com.zennolor.api.features.trees.graph.TreeGraph;
 import com.zennolor.api.features.trees.graph.TreeNode;
+import com.zennolor.api.features.trees.type.TreeShape;
 import com.zennolor.api.features.trees.type.TreeType;
 import com.zennolor.core.pos.INeighbours;
 import com.zennolor.core.pos.Position3;
+import com.zennolor.math.MapType;
+import com.zennolor.registeries.WorldRegistries;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -53,6 +59,52 @@ class TreeGraphTest {
         }
         TreeBuilder.update(plain, 11, 0, 1f);
         assertTrue(count(graph.getRoot()) > count(plain.getRoot()));
+    }
+
+    @Test
+    void trunkNodesBranchUnlessTheSpotIsTaken() {
+        TestContent.register();
+        // test:birch's trunk splits at every node, so each node below the top has a side branch.
+        for (int seed = 0; seed < 10; seed++) {
+            TreeGraph graph = TreeGraph.create("test:birch");
+            for (int i = 0; i < 12; i++) {
+                TrunkBuilder.growTrunk(graph.getRoot(), graph, graph.getTree(), seed, 1f);
+            }
+            for (TreeNode node = graph.getRoot().right; node.right != null; node = node.right) {
+                assertNotNull(node.left, "seed " + seed + ", trunk node at y " + node.getY());
+            }
+        }
+    }
+
+    @Test
+    void aGrowthStepGrowsEachNewNodeOnce() {
+        TestContent.register();
+        TreeGraph graph = TreeGraph.create("test:birch");
+        TreeConfig tree = graph.getTree();
+        TreeNode trunk = graph.getRoot().right;
+        // A leaf branch at depth 2 extends by one node, which extends in turn.
+        trunk.left = new TreeNode(2, new Position3(1, 6, 0), trunk, 0f, 2);
+        BranchBuilder.growBranch(graph.getRoot(), graph, tree, 11, 1f);
+        float ratio = tree.trunkRule.ratio();
+        assertEquals(TreeBuilder.minVol + ratio * (1 - ratio), trunk.left.right.volume, 1e-6f);
+    }
+
+    @Test
+    void aYoungTreeKeepsItsTrunkThroughFractalSteps() {
+        TestContent.register();
+        // Younger than six years, and a trunk without side branches of its own, so the fractal
+        // step splits trunk nodes.
+        BranchRule rule = new BranchRule(0.57f, 4, 1, 1);
+        WorldRegistries.TREES.register(new TreeConfig("test", "sapling", "birch", TreeShape.circle, 6, 16, 5, 0.3f, 1f,
+                new TrunkRule(0.5f, 100, 12, 1, MapType.hermite), rule, rule));
+        TreeGraph graph = TreeGraph.create("test:sapling");
+        TreeBuilder.update(graph, 11, 5, 1f);
+        int sides = 0;
+        for (TreeNode node = graph.getRoot().right; node != null; node = node.right) {
+            assertEquals(TreeType.trunk, node.type, "at y " + node.getY());
+            if (node.left != null) sides++;
+        }
+        assertTrue(sides > 0);
     }
 
     @Test

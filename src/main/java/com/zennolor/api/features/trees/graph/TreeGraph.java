@@ -13,7 +13,7 @@ import java.util.HashSet;
 
 /**
  * A binary node tree plus the set of position hashes of every node remembered so far; height is
- * the largest node y found by load.
+ * the largest y among them.
  */
 public class TreeGraph implements INeighbours, Serializable {
 
@@ -78,10 +78,14 @@ public class TreeGraph implements INeighbours, Serializable {
     }
 
     /**
-     * Only the hash from TreeBuilder.hashPos is kept, so positions that hash alike count once.
+     * Only the hash from TreeBuilder.hashPos is kept, so positions that hash alike count once. A
+     * higher position raises height.
      */
     public void rememberPosition(Position3 pos, TreeConfig tree){
         positions.add(TreeBuilder.hashPos(pos, tree));
+        if(pos.getY()>height){
+            height=pos.getY();
+        }
     }
 
     public TreeConfig getTree(){
