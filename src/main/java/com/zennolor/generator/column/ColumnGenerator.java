@@ -23,8 +23,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 
 /**
- * Runs the column filters over a heightmap. Each stage fans out to the shared pool and is awaited
- * before the next stage starts.
+ * Runs the column filters over a heightmap. Each stage but thermal erosion fans out to the shared
+ * pool and is awaited before the next stage starts.
  */
 public class ColumnGenerator implements IHeightMap {
     private final WorldGrid grid;
@@ -131,21 +131,20 @@ public class ColumnGenerator implements IHeightMap {
 
     private void applyWaterLevelBlur(final HeightMap map) {
         final int count = 2;
-        // Both passes are submitted before waiting, so their tasks are not ordered relative to
-        // each other. The latch counts 2*676 = 1352.
-        CountDownLatch latch = new CountDownLatch(676 * count);
-
+        // Each pass is awaited before the next one is submitted, so the second pass works on the
+        // first pass's result.
         for (int k = 0; k < count; k++) {
+            CountDownLatch latch = new CountDownLatch(676);
             for (int i = 0; i < 26; i++) {
                 for (int j = 0; j < 26; j++) {
                     this.pool.execute(new WaterLevelBlur(this.grid.getConfig(), map, latch, i, j));
                 }
             }
-        }
-        try {
-            latch.await();
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
         }
     }
 
@@ -178,10 +177,11 @@ public class ColumnGenerator implements IHeightMap {
     }
 
     private void applyThermal(final HeightMap map, final int modifier) {
-        // Submits one task per modifier step, each over the whole map. No grid split is used here.
+        // Runs one pass per modifier step, each over the whole map. No grid split is used here,
+        // so the passes run one after another on this thread.
         CountDownLatch latch = new CountDownLatch(modifier);
         for (int k = 0; k < modifier; k++) {
-            this.pool.execute(new ThermalErosion(this.grid.getConfig(), map, latch));
+            new ThermalErosion(this.grid.getConfig(), map, latch).run();
         }
         try {
             latch.await();

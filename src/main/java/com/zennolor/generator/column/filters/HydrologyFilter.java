@@ -108,7 +108,7 @@ public class HydrologyFilter implements Runnable, IParticleFilter,
 
             final float dist = p.velocity();
 
-            final int surfaceKey = getTopLayer(map, sx, sz).getIndex();
+            final int surfaceKey = getTopLayer(map, x, z).getIndex();
             GeoMaterial surface = WorldRegistries.MATERIALS.get(surfaceKey);
 
             transport(id, x, z, p, rate, 1.57f * surface.getRate(), dist);
