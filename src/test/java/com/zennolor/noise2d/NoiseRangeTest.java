@@ -59,7 +59,8 @@ class NoiseRangeTest {
                 Map.entry("steps", perlin.steps(16, 0.8f)),
                 Map.entry("mapTerrace", perlin.mapTerrace(MapType.almostUnitIdentity, 7, 25f, 0.5f, 0.3f, 0.8f, 0.35f)),
                 Map.entry("gain", perlin.gain(0.3f)),
-                Map.entry("warp", perlin.warp(3, 32, 12)));
+                Map.entry("warp", perlin.warp(3, 32, 12)),
+                Map.entry("overlay", perlin.overlay(perlin)));
         noises.forEach((name, noise) -> assertRange(name, noise, 120));
     }
 

@@ -23,6 +23,6 @@ public class Overlay implements Noise {
         float multiply = v1 * v2;
         float screen = 1f - (1f - v1) * (1f - v2);
 
-        return multiply + screen / 2f;
+        return (multiply + screen) / 2f;
     }
 }

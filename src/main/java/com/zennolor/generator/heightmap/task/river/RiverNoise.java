@@ -43,11 +43,11 @@ public class RiverNoise
         if (tangent < 0.3F)
             return ridged.getNoise(x, z);
         if (tangent >= 0.3F && tangent < 0.35F)
-            return MathUtil.lerp(ridged.getNoise(x, z), slowChannel.getNoise(x, z), MapType.linear.apply(tangent, 0.48F, 0.52F));
+            return MathUtil.lerp(ridged.getNoise(x, z), slowChannel.getNoise(x, z), MapType.linear.apply(tangent, 0.3F, 0.35F));
         else if (tangent >= 0.35F && tangent < 0.55)
             return slowChannel.getNoise(x, z);
         else if (tangent >= 0.55F && tangent < 0.6F)
-            return MathUtil.lerp(slowChannel.getNoise(x, z), multiChannel.getNoise(x, z), MapType.linear.apply(tangent, 0.48F, 0.52F));
+            return MathUtil.lerp(slowChannel.getNoise(x, z), multiChannel.getNoise(x, z), MapType.linear.apply(tangent, 0.55F, 0.6F));
         return multiChannel.getNoise(x, z);
     }
 }
