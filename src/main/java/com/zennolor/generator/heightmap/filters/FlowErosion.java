@@ -69,7 +69,12 @@ public class FlowErosion implements IParticleFilter, Runnable {
                 float moisture = 0.5f * (1 - getMoisturePos(map, x, z));
                 p.volume = temperature + moisture;
 
-                for (int i = 0; i < power; i++) simulate(p);
+                // Each run drops a fresh particle with the same volume.
+                for (int i = 0; i < power; i++) {
+                    ErosionParticle run = new ErosionParticle(pos);
+                    run.volume = p.volume;
+                    simulate(run);
+                }
             }
 
         } finally {
