@@ -35,6 +35,7 @@ public class World {
      */
     public void load(Path path) {
         grid = GridLoader.read(path);
+        if (this.generator != null) this.generator.shutdown();
         this.generator = new WorldGenerator(grid);
         this.worldMap = new GenerateWorldMap(grid).generate();
     }

@@ -40,6 +40,14 @@ public class WorldGenerator {
         heightMapPool = new HeightMapPool(pool, grid, pools);
     }
 
+    /**
+     * Stops the worker threads and the cache once this generator is replaced.
+     */
+    public void shutdown() {
+        pool.shutdown();
+        heightMapPool.shutdown();
+    }
+
     public Chunk getNoiseChunk(int x, int z) {
         // Locking on this serialises every pool lookup, including any generation it triggers.
         synchronized (this) {
