@@ -23,8 +23,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 
 /**
- * Runs the column filters over a heightmap. Each stage but thermal erosion fans out to the shared
- * pool and is awaited before the next stage starts.
+ * Runs the column filters over a heightmap. Each stage fans out to the shared pool and is awaited
+ * before the next stage starts.
  */
 public class ColumnGenerator implements IHeightMap {
     private final WorldGrid grid;
@@ -177,16 +177,16 @@ public class ColumnGenerator implements IHeightMap {
     }
 
     private void applyThermal(final HeightMap map, final int modifier) {
-        // Runs one pass per modifier step, each over the whole map. No grid split is used here,
-        // so the passes run one after another on this thread.
-        CountDownLatch latch = new CountDownLatch(modifier);
+        // Submits one task per modifier step, each over the whole map. No grid split is used here,
+        // so each task is awaited before the next one is submitted.
         for (int k = 0; k < modifier; k++) {
-            new ThermalErosion(this.grid.getConfig(), map, latch).run();
-        }
-        try {
-            latch.await();
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
+            CountDownLatch latch = new CountDownLatch(1);
+            this.pool.execute(new ThermalErosion(this.grid.getConfig(), map, latch));
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
         }
     }
 
