@@ -51,7 +51,7 @@ public class TrunkBuilder implements INeighbours {
                 node.right.type = TreeType.trunk;
                 node.right.parent = node;
                 graph.rememberPosition(pos, tree);
-                // Records the parent's Y, not the new node's Y.
+                // Records the parent's Y; rememberPosition has already counted the new node's Y.
                 if (graph.height < node.getY()) {
                     graph.height = node.getY();
                 }
