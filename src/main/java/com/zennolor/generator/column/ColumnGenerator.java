@@ -131,21 +131,20 @@ public class ColumnGenerator implements IHeightMap {
 
     private void applyWaterLevelBlur(final HeightMap map) {
         final int count = 2;
-        // Both passes are submitted before waiting, so their tasks are not ordered relative to
-        // each other. The latch counts 2*676 = 1352.
-        CountDownLatch latch = new CountDownLatch(676 * count);
-
+        // Each pass is awaited before the next one is submitted, so the second pass works on the
+        // first pass's result.
         for (int k = 0; k < count; k++) {
+            CountDownLatch latch = new CountDownLatch(676);
             for (int i = 0; i < 26; i++) {
                 for (int j = 0; j < 26; j++) {
                     this.pool.execute(new WaterLevelBlur(this.grid.getConfig(), map, latch, i, j));
                 }
             }
-        }
-        try {
-            latch.await();
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
         }
     }
 
@@ -178,15 +177,16 @@ public class ColumnGenerator implements IHeightMap {
     }
 
     private void applyThermal(final HeightMap map, final int modifier) {
-        // Submits one task per modifier step, each over the whole map. No grid split is used here.
-        CountDownLatch latch = new CountDownLatch(modifier);
+        // Submits one task per modifier step, each over the whole map. No grid split is used here,
+        // so each task is awaited before the next one is submitted.
         for (int k = 0; k < modifier; k++) {
+            CountDownLatch latch = new CountDownLatch(1);
             this.pool.execute(new ThermalErosion(this.grid.getConfig(), map, latch));
-        }
-        try {
-            latch.await();
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
         }
     }
 
