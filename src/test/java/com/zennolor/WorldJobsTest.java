@@ -2,6 +2,7 @@ package com.zennolor;
 
 import com.zennolor.api.PosTranslator;
 import com.zennolor.api.categorization.Climate;
+import com.zennolor.api.categorization.Placement;
 import com.zennolor.api.chunk.Chunk;
 import com.zennolor.api.chunk.tile.Column;
 import com.zennolor.api.features.caves.CaveLayer;
@@ -105,6 +106,51 @@ class WorldJobsTest {
             }
         }
         fail("no cave node column was carved");
+    }
+
+    @Test
+    void cavesHoldEachNodeOnceAndShaftsDescendALayer() {
+        int descents = 0;
+        for (LandFormCell cell : builder.ctx.landForms) {
+            if (!cell.hasCavern()) continue;
+            List<CaveLayer> layers = cell.getCavern().getLayers();
+            for (CaveLayer layer : layers) {
+                assertEquals(layer.nodes().size(), Set.copyOf(layer.nodes()).size(), "a node listed twice");
+            }
+            // Fracture networks (cells below mountains valued above 0.5) stack their centres; in the
+            // others two sinkholes at one spot in adjacent layers are a shaft, dropped a layer.
+            if (cell.getValue() > 0.5f && cell.getElevation() < Placement.Elevation.mountain.elevation) continue;
+            for (int i = 0; i + 1 < layers.size(); i++) {
+                for (CaveNode bottom : layers.get(i).nodes()) {
+                    for (CaveNode top : layers.get(i + 1).nodes()) {
+                        if (bottom.isSinkhole() && top.isSinkhole() && bottom.getX() == top.getX() && bottom.getZ() == top.getZ()) {
+                            // Equal only where both layers lie past the column's strata, in its last.
+                            assertTrue(bottom.getY() <= top.getY(), bottom.getY() + " under " + top.getY());
+                            if (bottom.getY() < top.getY()) descents++;
+                        }
+                    }
+                }
+            }
+        }
+        assertTrue(descents > 0);
+    }
+
+    @Test
+    void aReplacedGeneratorStopsItsThreads() throws Exception {
+        // A fresh generator, whose threads start with its first column.
+        World.getInstance().load(dir);
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        World.getInstance().generator.getColumn(5, 7);
+        Set<Thread> started = new HashSet<>(Thread.getAllStackTraces().keySet());
+        started.removeAll(before);
+        assertFalse(started.isEmpty());
+
+        // Loading the world again replaces the generator; the threads the old one started end.
+        World.getInstance().load(dir);
+        for (Thread thread : started) {
+            thread.join(10000);
+            assertFalse(thread.isAlive(), thread.getName());
+        }
     }
 
     @Test

@@ -1,14 +1,11 @@
 package com.zennolor.generator;
 
 import com.zennolor.TestContent;
-import com.zennolor.World;
 import com.zennolor.api.geology.Stratum;
-import com.zennolor.api.grid.GridLoader;
 import com.zennolor.api.grid.WRGConfig;
 import com.zennolor.api.grid.WorldGrid;
 import com.zennolor.api.heightmap.HeightMap;
 import com.zennolor.api.heightmap.HeightMapAccessor;
-import com.zennolor.builder.WorldBuilder;
 import com.zennolor.core.Seed;
 import com.zennolor.core.pos.Pos2;
 import com.zennolor.generator.column.ColumnGenerator;
@@ -18,10 +15,7 @@ import com.zennolor.registeries.WorldRegistries;
 import org.junit.jupiter.api.Test;
 
 import java.lang.reflect.Method;
-import java.nio.file.Path;
-import java.util.HashSet;
 import java.util.Random;
-import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -29,7 +23,7 @@ import java.util.concurrent.Executors;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * Column filters on a hand-made heightmap, and a generator replaced by the next world load.
+ * Column filters on a hand-made heightmap.
  */
 class GeneratorTest {
     private static final HeightMapAccessor at = new HeightMapAccessor() {};
@@ -94,34 +88,5 @@ class GeneratorTest {
             }
         }
         assertTrue(eroded > 1f, "eroded " + eroded);
-    }
-
-    @Test
-    void aReplacedGeneratorStopsItsThreads() throws Exception {
-        TestContent.register();
-        String name = "zennolor-reload-world";
-        try {
-            WorldBuilder builder = new WorldBuilder();
-            builder.ctx.setSize(128);
-            builder.ctx.seed = 4;
-            builder.ctx.name = name;
-            builder.build();
-            Path dir = Path.of(GridLoader.savePath(), name);
-            World.getInstance().load(dir);
-            Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
-            World.getInstance().generator.getColumn(5, 7);
-            Set<Thread> started = new HashSet<>(Thread.getAllStackTraces().keySet());
-            started.removeAll(before);
-            assertFalse(started.isEmpty());
-
-            // Loading the world again replaces the generator; the threads the old one started end.
-            World.getInstance().load(dir);
-            for (Thread thread : started) {
-                thread.join(10000);
-                assertFalse(thread.isAlive(), thread.getName());
-            }
-        } finally {
-            TestContent.deleteSave(name);
-        }
     }
 }

@@ -1,12 +1,7 @@
 package com.zennolor.builder;
 
-import com.zennolor.TestContent;
-import com.zennolor.api.categorization.Placement;
 import com.zennolor.api.chunk.BuilderChunk;
 import com.zennolor.api.chunk.ContinentChunk;
-import com.zennolor.api.features.caves.CaveLayer;
-import com.zennolor.api.features.caves.CaveNode;
-import com.zennolor.api.grid.mesh.cell.LandFormCell;
 import com.zennolor.api.rivers.grid.River;
 import com.zennolor.api.rivers.grid.RiverBasin;
 import com.zennolor.api.rivers.grid.RiverNode;
@@ -18,7 +13,6 @@ import org.junit.jupiter.api.Test;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 
@@ -26,9 +20,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 /**
  * Rivers traced on a plain slope (land falls along x from 0.8 and reaches the sea, below 0.3, past
- * x 92; it rains 0.5 and nothing flows unless a case says so), and the caves of a small world.
+ * x 92; it rains 0.5 and nothing flows unless a case says so).
  */
-class RiversCavesTest {
+class RiversTest {
 
     private static GridCtx slope() {
         GridCtx ctx = new GridCtx();
@@ -94,51 +88,5 @@ class RiversCavesTest {
         // Less flow below the start means less friction there, so the river runs faster.
         assertTrue(still.path.getLast().velocity > flowing.path.getLast().velocity,
                 still.path.getLast().velocity + " vs " + flowing.path.getLast().velocity);
-    }
-
-    @Test
-    void cavesHoldEachNodeOnceAndShaftsDescendALayer() {
-        TestContent.register();
-        WorldBuilder builder = new WorldBuilder();
-        builder.ctx.setSize(128);
-        builder.ctx.seed = 4;
-        // Small landform cells and large fracture networks, as in WorldJobsTest, give caves.
-        builder.ctx.config.setLandformScale(0f);
-        builder.ctx.config.setFractureSize(1f);
-        builder.ctx.config.setFractureDistance(0f);
-        builder.applyWorldType();
-        builder.applyErosion();
-        builder.applyLandformGrid();
-        builder.applyMainRivers();
-        builder.applyRainfallShadow();
-        builder.applyEcosystemGrid();
-        builder.applyBiomeGrid();
-        builder.applyRivers();
-        builder.updateHeightMap();
-        builder.buildStrata();
-        builder.buildCaves();
-        int descents = 0;
-        for (LandFormCell cell : builder.ctx.landForms) {
-            if (!cell.hasCavern()) continue;
-            List<CaveLayer> layers = cell.getCavern().getLayers();
-            for (CaveLayer layer : layers) {
-                assertEquals(layer.nodes().size(), Set.copyOf(layer.nodes()).size(), "a node listed twice");
-            }
-            // Fracture networks (cells below mountains valued above 0.5) stack their centres; in the
-            // others two sinkholes at one spot in adjacent layers are a shaft, dropped a layer.
-            if (cell.getValue() > 0.5f && cell.getElevation() < Placement.Elevation.mountain.elevation) continue;
-            for (int i = 0; i + 1 < layers.size(); i++) {
-                for (CaveNode bottom : layers.get(i).nodes()) {
-                    for (CaveNode top : layers.get(i + 1).nodes()) {
-                        if (bottom.isSinkhole() && top.isSinkhole() && bottom.getX() == top.getX() && bottom.getZ() == top.getZ()) {
-                            // Equal only where both layers lie past the column's strata, in its last.
-                            assertTrue(bottom.getY() <= top.getY(), bottom.getY() + " under " + top.getY());
-                            if (bottom.getY() < top.getY()) descents++;
-                        }
-                    }
-                }
-            }
-        }
-        assertTrue(descents > 0);
     }
 }
