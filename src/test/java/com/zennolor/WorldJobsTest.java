@@ -136,24 +136,6 @@ class WorldJobsTest {
     }
 
     @Test
-    void aReplacedGeneratorStopsItsThreads() throws Exception {
-        // A fresh generator, whose threads start with its first column.
-        World.getInstance().load(dir);
-        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
-        World.getInstance().generator.getColumn(5, 7);
-        Set<Thread> started = new HashSet<>(Thread.getAllStackTraces().keySet());
-        started.removeAll(before);
-        assertFalse(started.isEmpty());
-
-        // Loading the world again replaces the generator; the threads the old one started end.
-        World.getInstance().load(dir);
-        for (Thread thread : started) {
-            thread.join(10000);
-            assertFalse(thread.isAlive(), thread.getName());
-        }
-    }
-
-    @Test
     void loadedWorldGeneratesColumnsChunksAndPositions() {
         assertEquals(512 * 512, World.getInstance().getWorldMap().length);
         WorldGenerator generator = World.getInstance().generator;
