@@ -25,7 +25,7 @@ public interface ICtxAccessor {
 	 * Adds transfer to the stored height and writes back the result of MathUtil.float01. setPos,
 	 * by contrast, stores the value unchanged.
 	 */
-	default void getPos(GridCtx ctx, int x, int z, float transfer) {
+	default void addPos(GridCtx ctx, int x, int z, float transfer) {
 		int continentX = x/32;
 		int continentZ = z/32;
 		int dx = x - continentX * 32;
@@ -50,7 +50,7 @@ public interface ICtxAccessor {
 		return ctx.chunks[continentX * ctx.chunkRows + continentZ].getRainfall()[dx * 32 + dz];
 	}
 
-	default void getRainfall(GridCtx ctx, int x, int z, float transfer) {
+	default void addRainfall(GridCtx ctx, int x, int z, float transfer) {
 		int continentX = x/32;
 		int continentZ = z/32;
 		int dx = x - continentX * 32;
@@ -101,7 +101,7 @@ public interface ICtxAccessor {
 	 * Adds transfer to the flow and passes the sum through MathUtil.float01. setFlowPos stores its
 	 * value as given.
 	 */
-	default void getFlowPos(GridCtx ctx, int x, int z, float transfer) {
+	default void addFlowPos(GridCtx ctx, int x, int z, float transfer) {
 		int continentX = x/32;
 		int continentZ = z/32;
 		int dx = x - continentX * 32;

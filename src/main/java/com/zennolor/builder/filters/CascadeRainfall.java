@@ -62,13 +62,13 @@ public class CascadeRainfall implements Runnable, INeighbours, ICtxAccessor {
       if(delta>0) {
         // Arguments are passed receiver first: the lower neighbour receives, this cell gives.
         float transfer = calcTransfer(delta,dx,dz,x,z);
-        getRainfall(ctx,x,z,-transfer);
-        getRainfall(ctx,dx,dz,transfer);
+        addRainfall(ctx,x,z,-transfer);
+        addRainfall(ctx,dx,dz,transfer);
       } else {
         // The neighbour is higher or level: it gives, this cell receives.
         float transfer = calcTransfer(-delta,x,z,dx,dz);
-        getRainfall(ctx,dx,dz,-transfer);
-        getRainfall(ctx,x,z,transfer);
+        addRainfall(ctx,dx,dz,-transfer);
+        addRainfall(ctx,x,z,transfer);
       }
     }
   }

@@ -126,7 +126,7 @@ public class HydrologyErosion implements Runnable, INeighbours, IParticle, ICtxA
     if (!outOfBounds(p)) {
       final int x = p.getX();
       final int z = p.getZ();
-      getPos(ctx, x, z, p.sediment);
+      addPos(ctx, x, z, p.sediment);
     }
   }
 
@@ -162,7 +162,7 @@ public class HydrologyErosion implements Runnable, INeighbours, IParticle, ICtxA
       for (int j = -run; j <= run; j++) {
         final float dist = 1f - Distance.euclidean.apply(i, j) / run;
         if (dist > 0) {
-          getPos(ctx, x + i, z + j, dist * t);
+          addPos(ctx, x + i, z + j, dist * t);
         }
       }
     }
@@ -174,7 +174,7 @@ public class HydrologyErosion implements Runnable, INeighbours, IParticle, ICtxA
       for (int j = -run; j < run; j++) {
         final float dist = 1f - Distance.euclidean.apply(i, j) / run;
         if (dist <= 0) continue;
-        getFlowPos(ctx, x + i, z + j, dist * t);
+        addFlowPos(ctx, x + i, z + j, dist * t);
       }
     }
   }

@@ -69,7 +69,7 @@ public class ThermalErosion implements Runnable, INeighbours, ICtxAccessor {
               final int dz = z+nz[pos.v2];
               height -= delta;
               setPos(ctx, x, z, height);
-              getPos(ctx, dx, dz, delta);
+              addPos(ctx, dx, dz, delta);
             }
           }
           buffer.clear();
