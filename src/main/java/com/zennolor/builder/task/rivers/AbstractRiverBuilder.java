@@ -54,8 +54,8 @@ public abstract class AbstractRiverBuilder implements IParticle, ICtxAccessor {
 		}
 		p.speed.x += acceleration(gradientX(p.pos.x, p.pos.y, run), p.volume, inertia);
 		p.speed.y += acceleration(gradientZ(p.pos.x, p.pos.y, run), p.volume, inertia);
-		p.pos.x += (float) MathUtil.clamp(p.speed.x, -c, c);
-		p.pos.y += (float) MathUtil.clamp(p.speed.y, -c, c);
+		p.pos.x += MathUtil.clamp(p.speed.x, -c, c);
+		p.pos.y += MathUtil.clamp(p.speed.y, -c, c);
 	}
 	
 	/**

@@ -121,7 +121,7 @@ public class ElongatedBranchwork extends CaveBuilder {
                 int globalZ = PosTranslator.gridToGlobal(z, ctx.size, ctx.config.getScaleMultiplier());
                 // A node is added only when it is farther than radius from the closest existing
                 // node.
-                if ((Float) closestNode(nodes, globalX, globalZ).v2 > radius) {
+                if (closestNode(nodes, globalX, globalZ).v2 > radius) {
                     // Here size becomes the node radius directly: 34 where noise exceeds 0.98,
                     // else 21, blending toward 6 along the branch.
                     nodes.add(spawnNode((int) x, (int) z, globalX, globalZ, layer, MathUtil.lerp(value > 0.98f ? 34f : 21f, 6f,   MapType.hermite.apply(tangent, 0.125f, 0.875f))));

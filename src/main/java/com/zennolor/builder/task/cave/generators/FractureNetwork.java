@@ -47,7 +47,7 @@ public class FractureNetwork extends CaveBuilder {
 			int l = MathUtil.min(strata.size(), layers.size());
 			// Deeper layers get a smaller tangent. Example: l = 6 gives step 0.25, so layers 2..5
 			// get 0.5, 0.25, 0 and -0.25 before the hermite mapping.
-			float step = 1f/((float) (l - 2));
+			float step = 1f/(l - 2);
 			for(int i = clamp; i < l; i++) {
 				float tangent = 1-i*step;
 				layers.set(i, fractureLayer(i, layers.get(i), strata.get(i).getKey(), MapType.hermite.apply(tangent, 0f, 0.75f), spawn));
