@@ -1,6 +1,7 @@
 package com.zennolor.builder.task;
 
 import com.zennolor.api.grid.WRGConfig;
+import com.zennolor.api.rivers.RiverConstants;
 import com.zennolor.api.rivers.grid.River;
 import com.zennolor.api.rivers.grid.RiverBasin;
 import com.zennolor.api.rivers.grid.RiverNode;
@@ -70,7 +71,7 @@ public class UpdateHeightMap implements Runnable, ICtxAccessor {
                 // Cells with no lake node in range keep their height.
                 if (closestNode == null || !closestNode.lake) continue;
                 // Volume 10 gives about 31.4; larger volumes are capped at 518.
-                float radius = MathUtil.min(closestNode.volume * (float) Math.PI, 518.0f);
+                float radius = MathUtil.min(closestNode.volume * RiverConstants.volumeMod, RiverConstants.maxLakeWithRadius);
                 float tangent = 1f - MathUtil.float01(MathUtil.range(dist * 16f, 0f, radius, 0.0f, 1f));
                 float newHeight = 0.0f;
                 float delta = getTotalHeight(ctx, x, z) - newHeight;

@@ -2,6 +2,7 @@ package com.zennolor.builder.task.rivers;
 
 import com.zennolor.api.categorization.Placement;
 import com.zennolor.api.grid.WRGConfig;
+import com.zennolor.api.rivers.RiverConstants;
 import com.zennolor.api.rivers.grid.River;
 import com.zennolor.api.rivers.grid.RiverBasin;
 import com.zennolor.api.rivers.grid.RiverNode;
@@ -62,12 +63,12 @@ public class BuildRiverBasins extends AbstractRiverBuilder implements Runnable, 
 		float moved = 0;
 		// The river bed is set 8 below the sampled height.
 		float latestY = getHeight(p.getX(), p.getZ()) - 8f;
-		float savedMoisture = 6f * (2.2f * getRainfall(ctx, x, z));
+		float savedMoisture = 6f * (RiverConstants.growthRate * getRainfall(ctx, x, z));
 		path.add(RiverNode.of(
 			p.pos.x, 
 			latestY, 
 			p.pos.y,
-			3.1415927f * savedMoisture,
+			RiverConstants.volumeMod * savedMoisture,
 			0f // start velocity
 		));
 		path.getFirst().lake = true;
@@ -87,8 +88,8 @@ public class BuildRiverBasins extends AbstractRiverBuilder implements Runnable, 
 
 			moved += Distance.euclidean.apply(MathUtil.abs(dx - p.getX()), dz - p.getZ());
 			// A node is recorded after about 5.5 cells of travel.
-			if(moved > 5.5f) {
-				savedMoisture += 2.2f * getRainfall(ctx, p.getX(), p.getZ());
+			if(moved > RiverConstants.nodeDistance) {
+				savedMoisture += RiverConstants.growthRate * getRainfall(ctx, p.getX(), p.getZ());
 				float y = getHeight(p.getX(), p.getZ()) - 8f;
 				// Node heights never rise downstream.
 				if(y > latestY) {

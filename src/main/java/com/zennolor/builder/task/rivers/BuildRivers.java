@@ -3,6 +3,7 @@ package com.zennolor.builder.task.rivers;
 import com.zennolor.api.categorization.Placement;
 import com.zennolor.api.grid.WRGConfig;
 import com.zennolor.api.grid.mesh.Edge;
+import com.zennolor.api.rivers.RiverConstants;
 import com.zennolor.api.rivers.grid.River;
 import com.zennolor.api.rivers.grid.RiverBasin;
 import com.zennolor.api.rivers.grid.RiverNode;
@@ -82,14 +83,14 @@ public class BuildRivers extends AbstractRiverBuilder implements Runnable, INeig
         }
 
         // Create new river particle
-        float savedMoisture = (1.80F + 2.20F * getRainfall(ctx, x, z));
+        float savedMoisture = (1.80F + RiverConstants.growthRate * getRainfall(ctx, x, z));
         // The source is placed below the surface, lowered by 16 per unit of continent factor.
         float y = getHeight(x, z) - (ctx.config.getContinentFactor() * 16.0F);
         ArrayList<RiverNode> path = new ArrayList<>();
         HydrologyParticle p = new HydrologyParticle(x, z);
         p.speed.x += 2.4F * acceleration(gradientX(p.pos.x, p.pos.y, 13), p.volume, inertia);
         p.speed.y += 2.4F * acceleration(gradientZ(p.pos.x, p.pos.y, 13), p.volume, inertia);
-        RiverNode n = RiverNode.of(x, y, z, 3.1415927F * savedMoisture, MathUtil.min(0.125F, p.velocity()));
+        RiverNode n = RiverNode.of(x, y, z, RiverConstants.volumeMod * savedMoisture, MathUtil.min(0.125F, p.velocity()));
         // The source node always counts as a lake, so FilterRivers keeps other lakes at a distance
         // from it.
         n.lake = true;
@@ -142,10 +143,10 @@ public class BuildRivers extends AbstractRiverBuilder implements Runnable, INeig
             moved += Distance.euclidean.apply(p.pos.x - ovx, p.pos.y - ovy);
 
             // Traveled more than one node position
-            if (moved >= 5.5F) {
+            if (moved >= RiverConstants.nodeDistance) {
 
                 // Generate node
-                savedMoisture += (2.20F * getRainfall(ctx, MathUtil.round(px), MathUtil.round(py)));
+                savedMoisture += (RiverConstants.growthRate * getRainfall(ctx, MathUtil.round(px), MathUtil.round(py)));
                 // Lowered by 3 so the bed sits below the terrain; latestY only ever decreases, so
                 // node heights never rise along the path.
                 y = getHeight(px, py) - 3.0F;
