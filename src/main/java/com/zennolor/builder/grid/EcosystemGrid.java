@@ -67,10 +67,10 @@ public class EcosystemGrid extends CellGrid<EcoSystemCell>{
         double radius = this.radius + getDensity(x, z) * this.radius;
 
         if (elevation == Placement.Elevation.ocean || elevation == Placement.Elevation.mountain){
-            radius *= (float) Math.PI;
+            radius *= MathUtil.PI;
         }
         if (elevation == Placement.Elevation.highland){
-            radius *= (float) Math.PI / 2f;
+            radius *= MathUtil.PI2;
         }
         return radius;
     }

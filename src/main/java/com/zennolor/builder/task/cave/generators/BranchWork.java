@@ -145,7 +145,7 @@ public class BranchWork extends CaveBuilder {
                 int z = (int) PosTranslator.globalToGrid(node.getZ(), ctx.size, ctx.config.getScaleMultiplier());
                 if(MathUtil.inBounds(x, z, 0, ctx.size)) {
                     if (random.nextFloat() > 0.785f) {
-                        node.setRadius(node.getRadius() * (WorldRegistries.MATERIALS.isSoluable(layers.get(i).stratumKey()) ? 3.1415927f : 1.5707964f));
+                        node.setRadius(node.getRadius() * (WorldRegistries.MATERIALS.isSoluable(layers.get(i).stratumKey()) ? MathUtil.PI : MathUtil.PI2));
                     }
                 }
             }

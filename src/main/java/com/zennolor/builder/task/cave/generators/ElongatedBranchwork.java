@@ -79,7 +79,7 @@ public class ElongatedBranchwork extends CaveBuilder {
                     filteredNodes.add(node);
                 }
             }
-            layers.get(spawn.layer).setNodes(connectPaths(filteredNodes, 1.5707964f * radius * 16, 3));
+            layers.get(spawn.layer).setNodes(connectPaths(filteredNodes, MathUtil.PI2 * radius * 16, 3));
         }
         Cavern cavern = new Cavern((float) cell.getX(), (float) cell.getZ(), layers);
         int nodes = 0;

@@ -204,7 +204,7 @@ public class FractureNetwork extends CaveBuilder {
 
 	private ArrayList<FractureSpawn> generateSpawns() {
 		// Candidates are spaced pi * radius apart, and at most three spawns are kept.
-		ArrayList<Vec2f> points = new PoissonDiscSampler(ctx.seed, 128f, cell.getXf(), cell.getZf(), 3.1415927f * radius).apply();
+		ArrayList<Vec2f> points = new PoissonDiscSampler(ctx.seed, 128f, cell.getXf(), cell.getZf(), MathUtil.PI * radius).apply();
 		ArrayList<FractureSpawn> spawns = new ArrayList<>();
 		for(Vec2f vec : points) {
 			if(spawns.size() > 2) {break;}
