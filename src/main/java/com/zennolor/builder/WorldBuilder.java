@@ -40,7 +40,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -63,8 +62,7 @@ public class WorldBuilder {
     public WorldBuilder() {
         this.ctx = new GridCtx();
 
-        ExecutorService executor = Executors.newFixedThreadPool(threadCount);
-        this.pool = (ThreadPoolExecutor) executor;
+        this.pool = (ThreadPoolExecutor) Executors.newFixedThreadPool(threadCount);
         // Idle workers end after a second, so a finished build keeps no threads alive; the next
         // build starts new ones.
         this.pool.setKeepAliveTime(1, TimeUnit.SECONDS);

@@ -22,10 +22,8 @@ public class WorldMesh {
         // Starts from one triangle enclosing every cell so each insertion lands inside the mesh.
         var superTriangle = superTriangle(ctx.landForms);
         triangles.add(superTriangle);
-        int i = 0;
         for (var cell : ctx.landForms){
             addCell(cell);
-            i++;
         }
         triangles.remove(superTriangle);
         // Triangles still touching a super-triangle vertex reach past the cells and are dropped.

@@ -126,7 +126,6 @@ public class FilterRivers implements Runnable {
         }
 
         // Re-set final point elevation (set to river at the same point if elevation is lower)
-        int count = 0;
         for (River river : basin.getRivers()){
             if (river.path.contains(pos)){
                 if (pos.y > y){
@@ -134,7 +133,6 @@ public class FilterRivers implements Runnable {
                     // Needs at least two nodes; the last two are lowered together so the end
                     // segment stays flat.
                     river.path.get(river.path.size() - 2).y = y;
-                    ++count;
                 }
 
                 break;

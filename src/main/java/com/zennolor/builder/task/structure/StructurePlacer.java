@@ -104,7 +104,6 @@ public class StructurePlacer implements Runnable, ICtxAccessor {
      */
     private boolean placeMainStruct(Structure structure, BiomeCell cell, int x, int z) {
         if (isValidPos(cell, calcRadius(structure), x, z) && structure.isValid(ctx, x, z)) {
-            float y = getPos(ctx, x, z) * continentFactor + getLandformHeight(ctx, x, z) * landformFactor;
             cell.add(StructureSpawn.of(structure.getKey(), MathUtil.round(cell.getValue() * 3f), cell.getXf(), generator.apply(x, z).getHeight(), cell.getZf()));
         } else {
             return false;

@@ -82,8 +82,6 @@ public class ElongatedBranchwork extends CaveBuilder {
             layers.get(spawn.layer).setNodes(connectPaths(filteredNodes, MathUtil.PI2 * radius * 16, 3));
         }
         Cavern cavern = new Cavern((float) cell.getX(), (float) cell.getZ(), layers);
-        int nodes = 0;
-        for(CaveLayer layer: layers) { nodes += layer.nodes().size(); }
         if(isValidCavern(cavern)) {
             return cavern;
         } else {
