@@ -115,7 +115,7 @@ public abstract class AbstractRiverBuilder implements IParticle, ICtxAccessor {
 	 * Returns false on the first crossing between two distinct edges and true when none cross. The
 	 * cost is O(n^2).
 	 */
-	public boolean doesRiverIntersectItself(List<Edge> edges) {
+	public boolean isRiverClearOfItself(List<Edge> edges) {
 		for(Edge edge0 : edges) {
 			for(Edge edge1 : edges) {
 				if(edge0.equals(edge1)) {continue;}
@@ -128,7 +128,7 @@ public abstract class AbstractRiverBuilder implements IParticle, ICtxAccessor {
 	/**
 	 * Same convention: false on the first crossing with any segment of an existing river.
 	 */
-	public boolean doesRiverIntersectOthers(List<Edge> edges, RiverBasin basin) {
+	public boolean isRiverClearOfOthers(List<Edge> edges, RiverBasin basin) {
 		for(River river : basin.getRivers()) {
 			for(int i = 0; i < river.path.size() - 1; i++) {
 				RiverNode n0 = river.path.get(i);

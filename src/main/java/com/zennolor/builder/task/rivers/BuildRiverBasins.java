@@ -126,7 +126,7 @@ public class BuildRiverBasins extends AbstractRiverBuilder implements Runnable, 
 					// centroid-to-source distances, times 1.215.
 					float rad = MathUtil.max(rad0, rad1);
 					River river = new River(path, centroid.getX(), centroid.getZ(), 1.215f * rad);
-					if(doesRiverIntersectItself(convertRiverToEdges(river))) {
+					if(isRiverClearOfItself(convertRiverToEdges(river))) {
 						return new RiverBasin(river);
 					}
 					return null;

@@ -337,10 +337,10 @@ public class BuildRivers extends AbstractRiverBuilder implements Runnable, INeig
 
         // Check if not intersecting with itself
         List<Edge> edges = convertRiverToEdges(river);
-        if (doesRiverIntersectItself(edges)){
+        if (isRiverClearOfItself(edges)){
 
             // Make sure river does not intersect with other rivers
-            if (doesRiverIntersectOthers(edges, basin)){
+            if (isRiverClearOfOthers(edges, basin)){
                 // The river is kept only when both edge checks return true.
                 return true;
             }
