@@ -8,6 +8,8 @@ import com.zennolor.registeries.data.WorldType;
 
 import java.util.concurrent.CountDownLatch;
 
+import static com.zennolor.WorldConstants.continentChunkSize;
+
 /**
  * Fills one 32x32 chunk whose first cell sits at world (startX, startZ).
  */
@@ -57,11 +59,11 @@ public class GenerateChunk implements Runnable {
 
 	public void generateHeightMap() {
 		Noise noise = type.continent(seed, size);
-		for(int i = 0; i < 32; i++) {
-			for(int j = 0; j < 32; j++) {
+		for(int i = 0; i < continentChunkSize; i++) {
+			for(int j = 0; j < continentChunkSize; j++) {
 				// Same layout as ICtxAccessor: the x offset i is the major index, so cell (i, j)
 				// is i*32 + j.
-				int idx = (i*32 + j);
+				int idx = (i*continentChunkSize + j);
 				int x = i + startX;
 				int z = j + startZ;
 				chunk.getHeightmap()[idx] = config.calcHeightMod(noise.getNoise(x, z));
@@ -71,9 +73,9 @@ public class GenerateChunk implements Runnable {
 
 	public void generateTemperature() {
 		Noise noise = type.temparature(seed, size);
-		for(int i = 0; i < 32; i++) {
-			for(int j = 0; j < 32; j++) {
-				int idx = (i*32 + j);
+		for(int i = 0; i < continentChunkSize; i++) {
+			for(int j = 0; j < continentChunkSize; j++) {
+				int idx = (i*continentChunkSize + j);
 				int x = i + startX;
 				int z = j + startZ;
 				chunk.getTemperature()[idx] = config.calcTemperatureMod(noise.getNoise(x, z));
@@ -83,9 +85,9 @@ public class GenerateChunk implements Runnable {
 
 	public void generateRainfall() {
 		Noise noise = type.rainfall(seed, size);
-		for(int i = 0; i < 32; i++) {
-			for(int j = 0; j < 32; j++) {
-				int idx = (i*32 + j);
+		for(int i = 0; i < continentChunkSize; i++) {
+			for(int j = 0; j < continentChunkSize; j++) {
+				int idx = (i*continentChunkSize + j);
 				int x = i + startX;
 				int z = j + startZ;
 				chunk.getRainfall()[idx] = config.calcRainfallMod(noise.getNoise(x, z));
@@ -97,9 +99,9 @@ public class GenerateChunk implements Runnable {
 	 * Resets every flow value in the chunk to zero before any flow is added.
 	 */
 	private void initFlows() {
-		for(int i = 0; i < 32; i++) {
-			for(int j = 0; j < 32; j++) {
-				int idx = (i*32 + j);
+		for(int i = 0; i < continentChunkSize; i++) {
+			for(int j = 0; j < continentChunkSize; j++) {
+				int idx = (i*continentChunkSize + j);
 				chunk.getFlow()[idx] = 0;
 			}
 		}

@@ -15,6 +15,8 @@ import com.zennolor.registeries.worldtypes.Continent;
 import java.util.ArrayList;
 import java.util.Random;
 
+import static com.zennolor.WorldConstants.continentChunkSize;
+
 public class GridCtx {
 	public WRGConfig.Builder config = new WRGConfig.Builder();
 	public String name = "new world";
@@ -41,7 +43,7 @@ public class GridCtx {
 
 	public GridCtx() {
 		// With the default size, 1536/32 = 48 rows, so both arrays hold 48*48 = 2304 chunks.
-		chunkRows = size/32;
+		chunkRows = size/continentChunkSize;
 		chunks = new ContinentChunk[chunkRows * chunkRows];
 		bChunks = new BuilderChunk[chunkRows * chunkRows];
 		riverBasins = new ArrayList<>();
@@ -64,7 +66,7 @@ public class GridCtx {
 	 */
 	public void setSize(int size) {
 		this.size = size;
-		chunkRows = size/32;
+		chunkRows = size/continentChunkSize;
 		chunks = new ContinentChunk[chunkRows * chunkRows];
 		bChunks = new BuilderChunk[chunkRows * chunkRows];
 		playerSpawn = Pos2.of(size/2, size/2);

@@ -6,6 +6,8 @@ import com.zennolor.math.MathUtil;
 
 import java.util.LinkedList;
 
+import static com.zennolor.WorldConstants.continentChunkSize;
+
 /**
  * Every accessor splits a world cell (x, z) into a chunk (x/32, z/32) and an offset inside it.
  * Chunks are stored at continentX*chunkRows + continentZ and cells at dx*32 + dz. For example,
@@ -14,11 +16,11 @@ import java.util.LinkedList;
  */
 public interface ICtxAccessor {
 	default float getPos(GridCtx ctx, int x, int z) {
-		int continentX = x/32;
-		int continentZ = z/32;
-		int dx = x - continentX * 32;
-		int dz = z - continentZ * 32;
-		return ctx.chunks[continentX * ctx.chunkRows + continentZ].getHeightmap()[dx * 32 + dz];
+		int continentX = x/continentChunkSize;
+		int continentZ = z/continentChunkSize;
+		int dx = x - continentX * continentChunkSize;
+		int dz = z - continentZ * continentChunkSize;
+		return ctx.chunks[continentX * ctx.chunkRows + continentZ].getHeightmap()[dx * continentChunkSize + dz];
 	}
 
 	/**
@@ -26,74 +28,74 @@ public interface ICtxAccessor {
 	 * by contrast, stores the value unchanged.
 	 */
 	default void addPos(GridCtx ctx, int x, int z, float transfer) {
-		int continentX = x/32;
-		int continentZ = z/32;
-		int dx = x - continentX * 32;
-		int dz = z - continentZ * 32;
-		ctx.chunks[continentX * ctx.chunkRows + continentZ].getHeightmap()[dx * 32 + dz]
-				= MathUtil.float01(ctx.chunks[continentX * ctx.chunkRows + continentZ].getHeightmap()[dx * 32 + dz] + transfer);
+		int continentX = x/continentChunkSize;
+		int continentZ = z/continentChunkSize;
+		int dx = x - continentX * continentChunkSize;
+		int dz = z - continentZ * continentChunkSize;
+		ctx.chunks[continentX * ctx.chunkRows + continentZ].getHeightmap()[dx * continentChunkSize + dz]
+				= MathUtil.float01(ctx.chunks[continentX * ctx.chunkRows + continentZ].getHeightmap()[dx * continentChunkSize + dz] + transfer);
 	}
 
 	default void setPos(GridCtx ctx, int x, int z, float value) {
-		int continentX = x/32;
-		int continentZ = z/32;
-		int dx = x - continentX * 32;
-		int dz = z - continentZ * 32;
-		ctx.chunks[continentX * ctx.chunkRows + continentZ].getHeightmap()[dx * 32 + dz] = value;
+		int continentX = x/continentChunkSize;
+		int continentZ = z/continentChunkSize;
+		int dx = x - continentX * continentChunkSize;
+		int dz = z - continentZ * continentChunkSize;
+		ctx.chunks[continentX * ctx.chunkRows + continentZ].getHeightmap()[dx * continentChunkSize + dz] = value;
 	}
 
 	default float getRainfall(GridCtx ctx, int x, int z) {
-		int continentX = x/32;
-		int continentZ = z/32;
-		int dx = x - continentX * 32;
-		int dz = z - continentZ * 32;
-		return ctx.chunks[continentX * ctx.chunkRows + continentZ].getRainfall()[dx * 32 + dz];
+		int continentX = x/continentChunkSize;
+		int continentZ = z/continentChunkSize;
+		int dx = x - continentX * continentChunkSize;
+		int dz = z - continentZ * continentChunkSize;
+		return ctx.chunks[continentX * ctx.chunkRows + continentZ].getRainfall()[dx * continentChunkSize + dz];
 	}
 
 	default void addRainfall(GridCtx ctx, int x, int z, float transfer) {
-		int continentX = x/32;
-		int continentZ = z/32;
-		int dx = x - continentX * 32;
-		int dz = z - continentZ * 32;
-		ctx.chunks[continentX * ctx.chunkRows + continentZ].getRainfall()[dx * 32 + dz]
-				= MathUtil.float01(ctx.chunks[continentX * ctx.chunkRows + continentZ].getRainfall()[dx * 32 + dz] + transfer);
+		int continentX = x/continentChunkSize;
+		int continentZ = z/continentChunkSize;
+		int dx = x - continentX * continentChunkSize;
+		int dz = z - continentZ * continentChunkSize;
+		ctx.chunks[continentX * ctx.chunkRows + continentZ].getRainfall()[dx * continentChunkSize + dz]
+				= MathUtil.float01(ctx.chunks[continentX * ctx.chunkRows + continentZ].getRainfall()[dx * continentChunkSize + dz] + transfer);
 	}
 
 	/**
 	 * Unlike setPos and setFlowPos, the new value also passes through MathUtil.float01.
 	 */
 	default void setRainfall(GridCtx ctx, int x, int z, float transfer) {
-		int continentX = x/32;
-		int continentZ = z/32;
-		int dx = x - continentX * 32;
-		int dz = z - continentZ * 32;
-		ctx.chunks[continentX * ctx.chunkRows + continentZ].getRainfall()[dx * 32 + dz] = MathUtil.float01(transfer);
+		int continentX = x/continentChunkSize;
+		int continentZ = z/continentChunkSize;
+		int dx = x - continentX * continentChunkSize;
+		int dz = z - continentZ * continentChunkSize;
+		ctx.chunks[continentX * ctx.chunkRows + continentZ].getRainfall()[dx * continentChunkSize + dz] = MathUtil.float01(transfer);
 	}
 
 	default float getTemperature(GridCtx ctx, int x, int z) {
-		int continentX = x/32;
-		int continentZ = z/32;
-		int dx = x - continentX * 32;
-		int dz = z - continentZ * 32;
-		return ctx.chunks[continentX * ctx.chunkRows + continentZ].getTemperature()[dx * 32 + dz];
+		int continentX = x/continentChunkSize;
+		int continentZ = z/continentChunkSize;
+		int dx = x - continentX * continentChunkSize;
+		int dz = z - continentZ * continentChunkSize;
+		return ctx.chunks[continentX * ctx.chunkRows + continentZ].getTemperature()[dx * continentChunkSize + dz];
 	}
 
 
 
 	default float getFlowPos(GridCtx ctx, int x, int z) {
-		int continentX = x/32;
-		int continentZ = z/32;
-		int dx = x - continentX * 32;
-		int dz = z - continentZ * 32;
-		return ctx.chunks[continentX * ctx.chunkRows + continentZ].getFlow()[dx * 32 + dz];
+		int continentX = x/continentChunkSize;
+		int continentZ = z/continentChunkSize;
+		int dx = x - continentX * continentChunkSize;
+		int dz = z - continentZ * continentChunkSize;
+		return ctx.chunks[continentX * ctx.chunkRows + continentZ].getFlow()[dx * continentChunkSize + dz];
 	}
 
 	default void setFlowPos(GridCtx ctx, int x, int z, float value) {
-		int continentX = x/32;
-		int continentZ = z/32;
-		int dx = x - continentX * 32;
-		int dz = z - continentZ * 32;
-		ctx.chunks[continentX * ctx.chunkRows + continentZ].getFlow()[dx * 32 + dz]
+		int continentX = x/continentChunkSize;
+		int continentZ = z/continentChunkSize;
+		int dx = x - continentX * continentChunkSize;
+		int dz = z - continentZ * continentChunkSize;
+		ctx.chunks[continentX * ctx.chunkRows + continentZ].getFlow()[dx * continentChunkSize + dz]
 				= value;
 	}
 
@@ -102,12 +104,12 @@ public interface ICtxAccessor {
 	 * value as given.
 	 */
 	default void addFlowPos(GridCtx ctx, int x, int z, float transfer) {
-		int continentX = x/32;
-		int continentZ = z/32;
-		int dx = x - continentX * 32;
-		int dz = z - continentZ * 32;
-		ctx.chunks[continentX * ctx.chunkRows + continentZ].getFlow()[dx * 32 + dz]
-				= MathUtil.float01(ctx.chunks[continentX * ctx.chunkRows + continentZ].getFlow()[dx * 32 + dz]
+		int continentX = x/continentChunkSize;
+		int continentZ = z/continentChunkSize;
+		int dx = x - continentX * continentChunkSize;
+		int dz = z - continentZ * continentChunkSize;
+		ctx.chunks[continentX * ctx.chunkRows + continentZ].getFlow()[dx * continentChunkSize + dz]
+				= MathUtil.float01(ctx.chunks[continentX * ctx.chunkRows + continentZ].getFlow()[dx * continentChunkSize + dz]
 				+ transfer);
 	}
 
@@ -115,36 +117,36 @@ public interface ICtxAccessor {
 	 * This reads bChunks, not chunks, so that array must already be filled at this index.
 	 */
 	default float getLandformHeight(GridCtx ctx, int x, int z) {
-		int continentX = x/32;
-		int continentZ = z/32;
-		int dx = x - continentX * 32;
-		int dz = z - continentZ * 32;
-		return ctx.bChunks[continentX * ctx.chunkRows + continentZ].getLandformheight()[dx * 32 + dz];
+		int continentX = x/continentChunkSize;
+		int continentZ = z/continentChunkSize;
+		int dx = x - continentX * continentChunkSize;
+		int dz = z - continentZ * continentChunkSize;
+		return ctx.bChunks[continentX * ctx.chunkRows + continentZ].getLandformheight()[dx * continentChunkSize + dz];
 	}
 
 	default void setLandformHeight(GridCtx ctx, int x, int z, float value) {
-		int continentX = x/32;
-		int continentZ = z/32;
-		int dx = x - continentX * 32;
-		int dz = z - continentZ * 32;
-		ctx.bChunks[continentX * ctx.chunkRows + continentZ].getLandformheight()[dx * 32 + dz] = value;
+		int continentX = x/continentChunkSize;
+		int continentZ = z/continentChunkSize;
+		int dx = x - continentX * continentChunkSize;
+		int dz = z - continentZ * continentChunkSize;
+		ctx.bChunks[continentX * ctx.chunkRows + continentZ].getLandformheight()[dx * continentChunkSize + dz] = value;
 	}
 
 
 	default LinkedList<Stratum> getStrata(GridCtx ctx, int x, int z) {
-		int continentX = x/32;
-		int continentZ = z/32;
-		int dx = x - continentX * 32;
-		int dz = z - continentZ * 32;
-		return ctx.bChunks[continentX * ctx.chunkRows + continentZ].getStrata()[dx * 32 + dz];
+		int continentX = x/continentChunkSize;
+		int continentZ = z/continentChunkSize;
+		int dx = x - continentX * continentChunkSize;
+		int dz = z - continentZ * continentChunkSize;
+		return ctx.bChunks[continentX * ctx.chunkRows + continentZ].getStrata()[dx * continentChunkSize + dz];
 	}
 
 	default void setStrata(GridCtx ctx, int x, int z, LinkedList<Stratum> value) {
-		int continentX = x/32;
-		int continentZ = z/32;
-		int dx = x - continentX * 32;
-		int dz = z - continentZ * 32;
-		ctx.bChunks[continentX * ctx.chunkRows + continentZ].getStrata()[dx * 32 + dz] = value;
+		int continentX = x/continentChunkSize;
+		int continentZ = z/continentChunkSize;
+		int dx = x - continentX * continentChunkSize;
+		int dz = z - continentZ * continentChunkSize;
+		ctx.bChunks[continentX * ctx.chunkRows + continentZ].getStrata()[dx * continentChunkSize + dz] = value;
 	}
 
 	/**

@@ -44,6 +44,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import static com.zennolor.WorldConstants.continentChunkSize;
+
 /**
  * Runs the world generation stages in a fixed order on one shared thread pool. Each stage waits on
  * a CountDownLatch until its own tasks finish, so a stage sees everything the earlier stages
@@ -104,8 +106,8 @@ public class WorldBuilder {
                     final BuilderChunk bChunk = new BuilderChunk();
 
                     // Chunk origin in world units at 32 per chunk, e.g. i=2, j=3 gives (64, 96).
-                    final int startX = i * 32;
-                    final int startZ = j * 32;
+                    final int startX = i * continentChunkSize;
+                    final int startZ = j * continentChunkSize;
                     pool.execute(new GenerateChunk(ctx, latch, chunk, startX, startZ));
 
                     // Row-major index i * chunkRows + j, e.g. chunkRows 4, i=2, j=3 gives 11. The
