@@ -7,6 +7,8 @@ import com.zennolor.math.MathUtil;
 
 import java.util.concurrent.CountDownLatch;
 
+import static com.zennolor.WorldConstants.continentChunkSize;
+
 public class CascadeRainfall implements Runnable, INeighbours, ICtxAccessor {
   private final GridCtx ctx;
   private final CountDownLatch latch;
@@ -17,8 +19,8 @@ public class CascadeRainfall implements Runnable, INeighbours, ICtxAccessor {
     this.ctx = ctx;
     this.latch = latch;
     // Chunk indices become world cell origins here; each task covers one 32×32 block.
-    this.chunkX = chunkX * 32;
-    this.chunkZ = chunkZ * 32;
+    this.chunkX = chunkX * continentChunkSize;
+    this.chunkZ = chunkZ * continentChunkSize;
   }
 
   @Override
@@ -26,8 +28,8 @@ public class CascadeRainfall implements Runnable, INeighbours, ICtxAccessor {
     try {
       // Cascades write rainfall into neighbours as they go, so later cells see earlier moves; a
       // second sweep in reverse order follows.
-      for(int i=0;i<32;i++) {
-        for(int j=0;j<32;j++) {
+      for(int i=0;i<continentChunkSize;i++) {
+        for(int j=0;j<continentChunkSize;j++) {
           final int x = i+chunkX;
           final int z = j+chunkZ;
           cascade(x, z);

@@ -15,6 +15,8 @@ import com.zennolor.math.MathUtil;
 
 import java.util.concurrent.CountDownLatch;
 
+import static com.zennolor.WorldConstants.continentChunkSize;
+
 public class HydrologyErosion implements Runnable, INeighbours, IParticle, ICtxAccessor {
   private final CountDownLatch latch;
   private final GridCtx ctx;
@@ -41,8 +43,8 @@ public class HydrologyErosion implements Runnable, INeighbours, IParticle, ICtxA
     this.latch = latch;
     this.seed = seed;
     // Chunk indices become world cell origins.
-    this.chunkX = chunkX * 32;
-    this.chunkZ = chunkZ * 32;
+    this.chunkX = chunkX * continentChunkSize;
+    this.chunkZ = chunkZ * continentChunkSize;
     this.inertia = ctx.config.getErosionInertia();
     this.friction = ctx.config.getErosionFriction();
     this.sedimentCapacity = ctx.config.getErosionCapacity();
@@ -206,20 +208,20 @@ public class HydrologyErosion implements Runnable, INeighbours, IParticle, ICtxA
   }
 
   private void setStreamPos(int x, int z, float value) {
-    final int continentX = x / 32;
-    final int continentZ = z / 32;
+    final int continentX = x / continentChunkSize;
+    final int continentZ = z / continentChunkSize;
     // Chunks are stored x-major; cells inside a chunk are x-major too.
     final ContinentChunk chunk = ctx.chunks[continentX * ctx.chunkRows + continentZ];
-    final int dx = x - continentX * 32;
-    final int dz = z - continentZ * 32;
-    chunk.getFlow()[dx * 32 + dz] = value;
+    final int dx = x - continentX * continentChunkSize;
+    final int dz = z - continentZ * continentChunkSize;
+    chunk.getFlow()[dx * continentChunkSize + dz] = value;
   }
 
   private void evap() {
     // Flow in this chunk's cells is scaled by 0.98 per task.
     final float v = 1.0f - (mRate + mRate);
-    for (int i = 0; i < 32; i++) {
-      for (int j = 0; j < 32; j++) {
+    for (int i = 0; i < continentChunkSize; i++) {
+      for (int j = 0; j < continentChunkSize; j++) {
         final int x = i + chunkX;
         final int z = j + chunkZ;
         setStreamPos(x, z, v * getFlowPos(ctx, x, z));

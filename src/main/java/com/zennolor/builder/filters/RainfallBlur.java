@@ -7,6 +7,8 @@ import com.zennolor.math.MathUtil;
 
 import java.util.concurrent.CountDownLatch;
 
+import static com.zennolor.WorldConstants.continentChunkSize;
+
 public class RainfallBlur implements Runnable, INeighbours, ICtxAccessor {
 
   private final GridCtx ctx;
@@ -17,15 +19,15 @@ public class RainfallBlur implements Runnable, INeighbours, ICtxAccessor {
   public RainfallBlur(GridCtx ctx, CountDownLatch latch, int chunkX, int chunkZ) {
     this.ctx = ctx;
     this.latch = latch;
-    this.chunkX = chunkX * 32;
-    this.chunkZ = chunkZ * 32;
+    this.chunkX = chunkX * continentChunkSize;
+    this.chunkZ = chunkZ * continentChunkSize;
   }
 
   @Override
   public void run() {
     try {
-      for(int i=0;i<32;i++) {
-        for(int j=0;j<32;j++) {
+      for(int i=0;i<continentChunkSize;i++) {
+        for(int j=0;j<continentChunkSize;j++) {
           final int x = i+chunkX;
           final int z = j+chunkZ;
           // Cells outside the inner bounds keep their rainfall.

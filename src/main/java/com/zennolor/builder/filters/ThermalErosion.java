@@ -10,6 +10,8 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
+import static com.zennolor.WorldConstants.continentChunkSize;
+
 public class ThermalErosion implements Runnable, INeighbours, ICtxAccessor {
 
   private final CountDownLatch latch;
@@ -24,15 +26,15 @@ public class ThermalErosion implements Runnable, INeighbours, ICtxAccessor {
     int chunkZ) {
     this.ctx = ctx;
     this.latch = latch;
-    this.chunkX = chunkX * 32;
-    this.chunkZ = chunkZ * 32;
+    this.chunkX = chunkX * continentChunkSize;
+    this.chunkZ = chunkZ * continentChunkSize;
   }
 
   @Override
   public void run() {
     try {
-      for(int i=0;i<32;i++) {
-        for(int j=0;j<32;j++) {
+      for(int i=0;i<continentChunkSize;i++) {
+        for(int j=0;j<continentChunkSize;j++) {
           int x = chunkX + i;
           int z = chunkZ + j;
           // Only cells 2..size-2 on each axis are eroded.

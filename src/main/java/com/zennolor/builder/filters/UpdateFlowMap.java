@@ -6,6 +6,8 @@ import com.zennolor.math.MapType;
 
 import java.util.concurrent.CountDownLatch;
 
+import static com.zennolor.WorldConstants.continentChunkSize;
+
 public class UpdateFlowMap implements Runnable, ICtxAccessor {
 
   private final CountDownLatch latch;
@@ -19,8 +21,8 @@ public class UpdateFlowMap implements Runnable, ICtxAccessor {
                        int chunkZ) {
     this.ctx = ctx;
     this.latch = latch;
-    this.chunkX = chunkX * 32;
-    this.chunkZ = chunkZ * 32;
+    this.chunkX = chunkX * continentChunkSize;
+    this.chunkZ = chunkZ * continentChunkSize;
   }
 
   @Override
@@ -34,8 +36,8 @@ public class UpdateFlowMap implements Runnable, ICtxAccessor {
   }
 
   private void evaporation() {
-    for(int i=0;i<32;i++) {
-      for(int j=0;j<32;j++) {
+    for(int i=0;i<continentChunkSize;i++) {
+      for(int j=0;j<continentChunkSize;j++) {
         final int x = i+chunkX;
         final int z = j+chunkZ;
         // Every flow value in this chunk is remapped in place, with no border check.

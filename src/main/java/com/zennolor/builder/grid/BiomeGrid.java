@@ -18,6 +18,8 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 
+import static com.zennolor.WorldConstants.continentChunkSize;
+
 /**
  * Scatters biome cells around one ecosystem cell with a fixed spacing. Each instance runs on its
  * own thread, one grid per ecosystem.
@@ -152,14 +154,14 @@ public class BiomeGrid extends CellGrid<BiomeCell> implements Runnable, INeighbo
         super.applyData(cell, x, z);
         int dx = cell.getFlooredX();
         int dz = cell.getFlooredZ();
-        int chunkX = dx / 32;
-        int chunkZ = dz / 32;
-        dx -= chunkX * 32;
-        dz -= chunkZ * 32;
+        int chunkX = dx / continentChunkSize;
+        int chunkZ = dz / continentChunkSize;
+        dx -= chunkX * continentChunkSize;
+        dz -= chunkZ * continentChunkSize;
         // Cells are stored in 32x32 chunks: floored (70, 5) gives chunk (2, 0) at idx 2 * length,
         // and local (6, 5) at idx2 6 * 32 + 5 = 197.
         int idx = (chunkX * length) + chunkZ;
-        int idx2 = (dx * 32) + dz;
+        int idx2 = (dx * continentChunkSize) + dz;
         float v0 = ctx.chunks[idx].getHeightmap()[idx2] * WRGConfig.calcContinentFactor(ctx.config.getContinentFactor());
         float v1 = ctx.bChunks[idx].getLandformheight()[idx2] * WRGConfig.calcLandformFactor(ctx.config.getLandformFactor());
         cell.set(cell.getValue(), v0 + v1, cell.getTemperature(), cell.getRainfall());

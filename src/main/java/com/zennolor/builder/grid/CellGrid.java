@@ -14,6 +14,8 @@ import com.zennolor.noise2d.Noise;
 import java.util.List;
 import java.util.Random;
 
+import static com.zennolor.WorldConstants.continentChunkSize;
+
 /**
  * Base for spacing-based cell scattering over a size x size grid. Each parent's spacing comes from
  * getRad.
@@ -105,13 +107,13 @@ public abstract class CellGrid<T extends Cell> implements ICtxAccessor {
         // The hash uses global floored coordinates, so it must come before they are reduced to
         // chunk-local ones.
         float hash = HashUtil.hash(ctx.seed, dx + hashedX, dz + hashedZ);
-        int chunkX = dx / 32;
-        int chunkZ = dz / 32;
-        dx -= chunkX * 32;
-        dz -= chunkZ * 32;
+        int chunkX = dx / continentChunkSize;
+        int chunkZ = dz / continentChunkSize;
+        dx -= chunkX * continentChunkSize;
+        dz -= chunkZ * continentChunkSize;
         // With length 8, floored (40, 70) gives idx 1 * 8 + 2 = 10 and idx2 8 * 32 + 6 = 262.
         int idx = (chunkX * length) + chunkZ;
-        int idx2 = (dx * 32) + dz;
+        int idx2 = (dx * continentChunkSize) + dz;
 
         cell.set(CellType.cellValue.apply(hash, 0f), ctx.chunks[idx].getHeightmap()[idx2], ctx.chunks[idx].getTemperature()[idx2],  ctx.chunks[idx].getRainfall()[idx2]);
         hashedX += 501125321;
