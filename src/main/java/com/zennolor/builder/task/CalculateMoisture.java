@@ -12,6 +12,8 @@ import com.zennolor.noise2d.Noise;
 
 import java.util.concurrent.CountDownLatch;
 
+import static com.zennolor.WorldConstants.continentChunkSize;
+
 /**
  * Overwrites rainfall with a moisture value for one 32×32 chunk; index 3 covers cells 96..127 on
  * that axis.
@@ -25,8 +27,8 @@ public class CalculateMoisture implements Runnable, INeighbours, ICtxAccessor {
     public CalculateMoisture(GridCtx ctx, CountDownLatch latch, int xIndex, int zIndex) {
         this.ctx = ctx;
         this.latch = latch;
-        this.chunkX = xIndex * 32;
-        this.chunkZ = zIndex * 32;
+        this.chunkX = xIndex * continentChunkSize;
+        this.chunkZ = zIndex * continentChunkSize;
         this.noise = NoiseGenerator.simplex(ctx.seed, 74)
                 .fbm(5)
                 .warp(ctx.seed + 1, 256, 128)
@@ -37,8 +39,8 @@ public class CalculateMoisture implements Runnable, INeighbours, ICtxAccessor {
     @Override
     public void run() {
         try {
-            for (int i = 0; i < 32; i++) {
-                for (int j = 0; j < 32; j++) {
+            for (int i = 0; i < continentChunkSize; i++) {
+                for (int j = 0; j < continentChunkSize; j++) {
                     int x = i + chunkX;
                     int z = j + chunkZ;
                     float noiseMap = noise.getNoise(x, z);

@@ -9,6 +9,8 @@ import com.zennolor.math.MathUtil;
 
 import java.util.concurrent.CountDownLatch;
 
+import static com.zennolor.WorldConstants.continentChunkSize;
+
 /**
  * Writes landform height and nudges elevation for one 32×32 chunk.
  */
@@ -23,16 +25,16 @@ public class CreateLandformHeightMap implements Runnable, ICtxAccessor {
         this.generator = generator;
         this.ctx = ctx;
         this.latch = latch;
-        this.chunkX = xIndex * 32;
-        this.chunkZ = zIndex * 32;
+        this.chunkX = xIndex * continentChunkSize;
+        this.chunkZ = zIndex * continentChunkSize;
         this.landformFactor = WRGConfig.calcLandformFactor(ctx.config.getLandformFactor());
     }
 
     @Override
     public void run() {
         try {
-            for (int i = 0; i < 32; i++) {
-                for (int j = 0; j < 32; j++) {
+            for (int i = 0; i < continentChunkSize; i++) {
+                for (int j = 0; j < continentChunkSize; j++) {
                     int x = chunkX + i;
                     int z = chunkZ + j;
                     // A fresh tile per cell, so no landform state carries over between cells.

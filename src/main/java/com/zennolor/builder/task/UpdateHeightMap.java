@@ -12,6 +12,8 @@ import com.zennolor.math.MathUtil;
 
 import java.util.concurrent.CountDownLatch;
 
+import static com.zennolor.WorldConstants.continentChunkSize;
+
 /**
  * Lowers landform height toward 0 around the nearest lake node in one 32×32 chunk.
  */
@@ -24,8 +26,8 @@ public class UpdateHeightMap implements Runnable, ICtxAccessor {
     public UpdateHeightMap(GridCtx ctx, CountDownLatch latch, int xIndex, int zIndex) {
         this.ctx = ctx;
         this.latch = latch;
-        this.chunkX = xIndex * 32;
-        this.chunkZ = zIndex * 32;
+        this.chunkX = xIndex * continentChunkSize;
+        this.chunkZ = zIndex * continentChunkSize;
         this.landformFactor = WRGConfig.calcLandformFactor(ctx.config.getLandformFactor());
 
     }
@@ -40,8 +42,8 @@ public class UpdateHeightMap implements Runnable, ICtxAccessor {
     }
 
     private void apply() {
-        for (int i = 0; i < 32; i++) {
-            for (int j = 0; j < 32; j++) {
+        for (int i = 0; i < continentChunkSize; i++) {
+            for (int j = 0; j < continentChunkSize; j++) {
                 int x = i + chunkX;
                 int z = j + chunkZ;
                 RiverNode closestNode = null;

@@ -13,6 +13,8 @@ import com.zennolor.registeries.WorldRegistries;
 import java.util.LinkedList;
 import java.util.concurrent.CountDownLatch;
 
+import static com.zennolor.WorldConstants.continentChunkSize;
+
 /**
  * Builds the strata columns for one 32 by 32 block of grid tiles, then counts down the latch.
  */
@@ -30,15 +32,15 @@ public class BuildStrata implements Runnable, ICtxAccessor {
         this.generator = new TileGenerator(ctx);
         this.latch = latch;
         // Converts the chunk index to its first grid coordinate, e.g. index 3 starts at 96.
-        this.chunkX = chunkIndexX * 32;
-        this.chunkZ = chunkIndexZ * 32;
+        this.chunkX = chunkIndexX * continentChunkSize;
+        this.chunkZ = chunkIndexZ * continentChunkSize;
     }
 
     @Override
     public void run() {
         try {
-            for (int i = 0; i < 32; i++) {
-                for (int j = 0; j < 32; j++) {
+            for (int i = 0; i < continentChunkSize; i++) {
+                for (int j = 0; j < continentChunkSize; j++) {
                     final int x = this.chunkX + i;
                     final int z = this.chunkZ + j;
 
