@@ -2,7 +2,6 @@ package com.zennolor.api.features.biome.lakes;
 
 import com.zennolor.World;
 import com.zennolor.api.features.biome.BiomeFeature;
-import com.zennolor.api.grid.mesh.cell.BiomeCell;
 import com.zennolor.api.grid.mesh.cell.EcoSystemCell;
 import com.zennolor.api.heightmap.HeightMap;
 import com.zennolor.api.heightmap.HeightMapAccessor;
@@ -32,11 +31,11 @@ public class LakeFeature extends BiomeFeature implements HeightMapAccessor {
         float edge = MapType.hermite.apply(getBiomeEdge(map, x, z), 0.215f, 0.785f);
         float outputValue = noise * edge;
 
-        EcoSystemCell cell = (EcoSystemCell) world.getGrid().getEcosystems().get(getEcosystemCell(map, x, z));
+        EcoSystemCell cell = world.getGrid().getEcosystems().get(getEcosystemCell(map, x, z));
         // An ecosystem with no biomes returns before any height, water or erosion write.
         if (cell.getBiomes().isEmpty()) return;
         // Example: elevation 64 and depth 4 give cellBase 60.
-        float cellBase = ((BiomeCell) cell.getBiomes().get(getBiomeCell(map, x, z))).getElevation() - depth;
+        float cellBase = cell.getBiomes().get(getBiomeCell(map, x, z)).getElevation() - depth;
 
         // Above 0.9 the floor drops from cellBase + 1 toward cellBase - depth. With cellBase 60
         // and depth 4, an output of 0.95 gives t 0.5 and height 58.5, with water at 60.
