@@ -49,11 +49,9 @@ public abstract class FloraSpawnRule {
         @Override
         Noise noise(int seed) {
             // Offset seeds for the two warps keep them from repeating the base noise pattern.
-            Noise grouping = NoiseGenerator.simplex(seed, 16)
+            return NoiseGenerator.simplex(seed, 16)
                     .warp(seed + 1, 64, 32)
                     .warp(seed + 2, 12, 5);
-
-            return grouping;
         }
     };
     public static final FloraSpawnRule thin_coverage = new FloraSpawnRule(0.618f, sea(), max()) {
@@ -79,11 +77,10 @@ public abstract class FloraSpawnRule {
     public static final FloraSpawnRule grouped = new FloraSpawnRule(1-0.45f, sea(), max()) {
         @Override
         Noise noise(int seed) {
-            Noise noise = NoiseGenerator.perlin(seed, 32)
+            return NoiseGenerator.perlin(seed, 32)
                     .fbm(3)
                     .warp(seed + 1, 16, 16)
                     .warp(seed + 2, 8, 3);
-            return noise;
         }
     };
     public static final FloraSpawnRule small_groups = new FloraSpawnRule(1-0.30f, sea(), max()) {
