@@ -42,7 +42,7 @@ public class RiverConstants {
         for (int i = 1;i <= 16;i++) {
             // Uses the same angle mapping as calcVectorIndex, so the vector at index i points in
             // the direction that maps back to i.
-            double angle = (double) MathUtil.range(i,1,17,-(float) Math.PI,(float) Math.PI);
+            double angle = MathUtil.range(i,1,17,-(float) Math.PI,(float) Math.PI);
             vec2d[i] = new Vec2d(Math.cos(angle),Math.sin(angle));
         }
     }
