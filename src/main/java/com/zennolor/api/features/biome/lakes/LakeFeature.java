@@ -1,6 +1,7 @@
 package com.zennolor.api.features.biome.lakes;
 
 import com.zennolor.World;
+import com.zennolor.api.categorization.Placement;
 import com.zennolor.api.features.biome.BiomeFeature;
 import com.zennolor.api.grid.mesh.cell.EcoSystemCell;
 import com.zennolor.api.heightmap.HeightMap;
@@ -23,8 +24,8 @@ public class LakeFeature extends BiomeFeature implements HeightMapAccessor {
     @Override
     public void visit(HeightMap map, int x, int z, int startX, int startZ) {
         int placement = getBiomePlacement(map, x, z);
-        // Placements 4 and 5 return before any write, so their erosion mask is left unchanged too.
-        if(placement == 4 || placement == 5) return;
+        // River and lake placements return before any write, leaving their erosion mask unchanged.
+        if(placement == Placement.Biome.river || placement == Placement.Biome.lake) return;
 
         // Sampled at world coordinates so neighbouring maps get matching values.
         float noise = this.noise.getNoise(x + startX, z + startZ);
