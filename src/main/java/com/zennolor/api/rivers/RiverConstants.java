@@ -9,7 +9,7 @@ import com.zennolor.math.MathUtil;
 public class RiverConstants {
     public static final float nodeDistance = 5.5f;
     public static final float growthRate = 2.2f;
-    public static final float volumeMod = 3.1415927f;
+    public static final float volumeMod = MathUtil.PI;
     public static final float maxRiverSlopeRadius = 320.0f;
     public static final float maxLakeWithRadius = 518.0f;
     public static final float waterFallDelta = 13.5f;
@@ -29,7 +29,7 @@ public class RiverConstants {
     public static int calcVectorIndex(float atan2) {
         // range maps -π..π onto 1..17, so an angle of 0 gives 9; rounding at +π yields 17, the
         // same direction as -π, so it wraps to 1 to keep results in 1-16.
-        int v = MathUtil.round(MathUtil.range(atan2, -(float) Math.PI, (float) Math.PI, 1, 17));
+        int v = MathUtil.round(MathUtil.range(atan2, -MathUtil.PI, MathUtil.PI, 1, 17));
         return v == 17 ? 1 : v;
     }
 
@@ -42,7 +42,7 @@ public class RiverConstants {
         for (int i = 1;i <= 16;i++) {
             // Uses the same angle mapping as calcVectorIndex, so the vector at index i points in
             // the direction that maps back to i.
-            double angle = MathUtil.range(i,1,17,-(float) Math.PI,(float) Math.PI);
+            double angle = MathUtil.range(i,1,17,-MathUtil.PI,MathUtil.PI);
             vec2d[i] = new Vec2d(Math.cos(angle),Math.sin(angle));
         }
     }

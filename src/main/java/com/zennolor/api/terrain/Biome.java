@@ -154,7 +154,7 @@ public abstract class Biome implements RegisteryObject {
     public float getTreeDensity(int seed, float x, float z) {
         // Blends from treeDensity up to treeDensity times π/2; a density of 2 reaches about 3.14
         // at a noise value of 1.
-        return MathUtil.lerp(treeDensity,treeDensity * ((float) Math.PI / 2),treeDensityNoise(seed).getNoise(x,z));
+        return MathUtil.lerp(treeDensity,treeDensity * MathUtil.PI2,treeDensityNoise(seed).getNoise(x,z));
     }
 
     public boolean hasStructures() {

@@ -18,9 +18,9 @@ public class Islands implements WorldType{
         int center = size / 2;
 
         seed.reset();
-        // 1.5707964f is π/2 as a float. For size 1024 the mask size is round(1608.5) = 1608,
+        // MathUtil.PI2 is π/2. For size 1024 the mask size is round(1608.5) = 1608,
         // larger than the map itself.
-        Noise mask = NoiseGenerator.mask(MathUtil.round(size * 1.5707964f), center, center);
+        Noise mask = NoiseGenerator.mask(MathUtil.round(size * MathUtil.PI2), center, center);
         // Each warp draws its own seed value in order. The divisors step through 5, 8, 13 and 21,
         // so for size 1024 the warp scales are 204, 128, 78 and 48.
         return NoiseGenerator.voronoi(seed.next(), size / 5, Distance.hybrid, CellType.distance2Div, 0.9f, false)
