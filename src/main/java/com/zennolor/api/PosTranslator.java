@@ -8,7 +8,7 @@ public class PosTranslator {
      * truncating. With chunkSize 16, -1 becomes (3199999 / 16) - 200000 = -1. It holds only for
      * coord >= -200000 * chunkSize.
      */
-    private static final int p = 200000;
+    private static final int chunkOffset = 200000;
 
     public static float globalToGrid(int coord, int gridSize, float scale) {
         // The grid spans ±scale * gridSize * 8 blocks. With gridSize 100 and scale 1, that is
@@ -32,7 +32,7 @@ public class PosTranslator {
     }
 
     public static int coordToChunkIdx(int coord, int chunkSize) {
-        return ((coord + (p * chunkSize)) / chunkSize) - p;
+        return ((coord + (chunkOffset * chunkSize)) / chunkSize) - chunkOffset;
     }
 
     public static int globalCoordtoLocalArea(int coord, int chunkSize) {
