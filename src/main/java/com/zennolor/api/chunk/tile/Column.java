@@ -40,8 +40,8 @@ public class Column {
         overgrown = i;
     }
 
-    public void addAquifer(Aquifer aquifers) {
-        this.aquifers.add(aquifers);
+    public void addAquifer(Aquifer aquifer) {
+        this.aquifers.add(aquifer);
     }
 
     /**
