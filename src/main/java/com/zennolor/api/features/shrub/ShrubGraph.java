@@ -36,16 +36,16 @@ public class ShrubGraph implements INeighbours, Serializable {
     /**
      * Starts empty, with height and age at 0.
      */
-    public static ShrubGraph create(String treeKey){
-        return new ShrubGraph(treeKey);
+    public static ShrubGraph create(String bushKey){
+        return new ShrubGraph(bushKey);
     }
 
     /**
      * Copies the entries into a new map, so later changes to the passed map don't reach the graph;
      * the nodes themselves stay shared.
      */
-    public static ShrubGraph load(String treeKey, int age, HashMap<Integer, ShrubNode> map){
-        ShrubGraph graph = new ShrubGraph(treeKey, age);
+    public static ShrubGraph load(String bushKey, int age, HashMap<Integer, ShrubNode> map){
+        ShrubGraph graph = new ShrubGraph(bushKey, age);
         graph.positions.putAll(map);
         return graph;
     }
