@@ -1,5 +1,6 @@
 package com.zennolor.api.chunk;
 
+import com.zennolor.WorldConstants;
 import com.zennolor.api.chunk.tile.ChunkTile;
 import com.zennolor.api.chunk.tile.Column;
 import com.zennolor.api.features.structures.StructurePiece;
@@ -16,10 +17,10 @@ public class Chunk {
     private final ArrayList<StructureSpawn> spawnRefs;
 
     public Chunk() {
-        for (int i = 0; i < 16; i++) {
-            for (int j = 0; j < 16; j++) {
-                tile[i * 16 + j] = new ChunkTile();
-                column[i * 16 + j] = new Column();
+        for (int i = 0; i < WorldConstants.chunkSize; i++) {
+            for (int j = 0; j < WorldConstants.chunkSize; j++) {
+                tile[i * WorldConstants.chunkSize + j] = new ChunkTile();
+                column[i * WorldConstants.chunkSize + j] = new Column();
             }
         }
         trees = new ArrayList<>();

@@ -1,5 +1,6 @@
 package com.zennolor.api.heightmap;
 
+import com.zennolor.WorldConstants;
 import com.zennolor.api.PosTranslator;
 import com.zennolor.api.chunk.Chunk;
 import com.zennolor.math.MathUtil;
@@ -34,8 +35,8 @@ public class HeightMap implements IHeightMap {
         int deltaX = MathUtil.abs(mapStartX - globalX);
         int deltaZ = MathUtil.abs(mapStartZ - globalZ);
         // convert delta by sub divisions of largest scale
-        int chunkX = deltaX / 16;
-        int chunkZ = deltaZ / 16;
+        int chunkX = deltaX / WorldConstants.chunkSize;
+        int chunkZ = deltaZ / WorldConstants.chunkSize;
 
         // skip the buffer chunks at the edge of the heightmap
         final int idxOffset = 3;

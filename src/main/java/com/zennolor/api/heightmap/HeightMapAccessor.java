@@ -1,5 +1,6 @@
 package com.zennolor.api.heightmap;
 
+import com.zennolor.WorldConstants;
 import com.zennolor.api.chunk.tile.Column;
 import com.zennolor.api.features.flora.FloraPos;
 import com.zennolor.api.geology.GeoMaterial;
@@ -18,8 +19,8 @@ public interface HeightMapAccessor extends IHeightMap {
     default int idx(int x, int z) {
         // Integer division picks the 16x16 chunk; e.g. x=37, z=5 gives chunk (2,0) and index
         // 2*26+0 = 52.
-        x /= 16;
-        z /= 16;
+        x /= WorldConstants.chunkSize;
+        z /= WorldConstants.chunkSize;
         return x * rows + z;
     }
 
@@ -28,12 +29,12 @@ public interface HeightMapAccessor extends IHeightMap {
      * dz=5 and tile 5*16+5 = 85.
      */
     default int chunkIdx(int x, int z) {
-        int chunkX = x / 16;
-        int chunkZ = z / 16;
-        int dx = x - (chunkX * 16);
-        int dz = z - (chunkZ * 16);
+        int chunkX = x / WorldConstants.chunkSize;
+        int chunkZ = z / WorldConstants.chunkSize;
+        int dx = x - (chunkX * WorldConstants.chunkSize);
+        int dz = z - (chunkZ * WorldConstants.chunkSize);
 
-        return dx * 16 + dz;
+        return dx * WorldConstants.chunkSize + dz;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.zennolor.api.heightmap;
 
+import com.zennolor.WorldConstants;
 import com.zennolor.api.chunk.Chunk;
 
 /**
@@ -16,12 +17,12 @@ public class HeightMapPos implements IHeightMap {
      * must match HeightMapAccessor.idx and chunkIdx: mapX=37, mapZ=5 gives chunk 52, tile 85.
      */
     public HeightMapPos(HeightMap map, int mapX, int mapZ) {
-        int chunkX = mapX / 16;
-        int chunkZ = mapZ / 16;
-        int dx = mapX - (chunkX * 16);
-        int dz = mapZ - (chunkZ * 16);
+        int chunkX = mapX / WorldConstants.chunkSize;
+        int chunkZ = mapZ / WorldConstants.chunkSize;
+        int dx = mapX - (chunkX * WorldConstants.chunkSize);
+        int dz = mapZ - (chunkZ * WorldConstants.chunkSize);
         int chunkIndex = chunkX * rows + chunkZ;
-        int tileIndex = dx * 16 + dz;
+        int tileIndex = dx * WorldConstants.chunkSize + dz;
 
         final Chunk chunk = map.getChunk(chunkIndex);
 

@@ -1,5 +1,7 @@
 package com.zennolor.api.heightmap;
 
+import com.zennolor.WorldConstants;
+
 /**
  * rows * 16 must equal heightMapSize: 26 chunks * 16 = 416, and 3 buffer chunks * 16 = offset 48.
  */
@@ -19,5 +21,5 @@ public interface IHeightMap {
     /*
      * Number of 16x16 chunks per row, including 3 buffer chunks on each side
      * */
-    public static final int rows = areaSize / 16 + 2 * 3;
+    public static final int rows = areaSize / WorldConstants.chunkSize + 2 * 3;
 }

@@ -1,5 +1,6 @@
 package com.zennolor.api.features.trees.spawn;
 
+import com.zennolor.WorldConstants;
 import com.zennolor.api.features.trees.config.TreeConfig;
 import com.zennolor.api.features.trees.graph.TreeGraph;
 import com.zennolor.core.pos.Pos2;
@@ -34,7 +35,7 @@ public class TreePos extends Pos2 {
      * floorDiv keeps negatives in the right chunk: -1 gives -16, not 0.
      */
     private int getStart(int coord){
-        return Math.floorDiv(coord,16)*16;
+        return Math.floorDiv(coord,WorldConstants.chunkSize)*WorldConstants.chunkSize;
     }
 
     /**
