@@ -1,5 +1,6 @@
 package com.zennolor.api.grid;
 
+import com.zennolor.WorldConstants;
 import com.zennolor.api.PosTranslator;
 import com.zennolor.api.chunk.ContinentChunk;
 import com.zennolor.api.grid.mesh.Triangle;
@@ -109,13 +110,13 @@ public class WorldGrid extends File implements Serializable {
      * gives 2 for x = 70, the local x is 70 - 64 = 6.
      */
     public ContinentPos getPos(int x, int z) {
-        int idx = PosTranslator.getChunkIdx(x, 32);
-        int idz = PosTranslator.getChunkIdx(z, 32);
+        int idx = PosTranslator.getChunkIdx(x, WorldConstants.continentChunkSize);
+        int idz = PosTranslator.getChunkIdx(z, WorldConstants.continentChunkSize);
         ContinentChunk chunk = continentChunks[idx * this.length + idz];
-        x = x - idx * 32;
-        z = z - idz * 32;
+        x = x - idx * WorldConstants.continentChunkSize;
+        z = z - idz * WorldConstants.continentChunkSize;
         // Cells inside a chunk are also x-major, so local (6, 10) reads index 6 * 32 + 10 = 202.
-        int index = x * 32 + z;
+        int index = x * WorldConstants.continentChunkSize + z;
         return new ContinentPos(chunk.getHeightmap()[index], chunk.getTemperature()[index], chunk.getRainfall()[index], chunk.getFlow()[index]);
     }
 }

@@ -1,5 +1,6 @@
 package com.zennolor.api.features.structures;
 
+import com.zennolor.WorldConstants;
 import com.zennolor.builder.GridCtx;
 import com.zennolor.math.MathUtil;
 
@@ -29,11 +30,11 @@ public class StructurePlacementHelper {
      * z >= 0.
      */
     private static float getPos(GridCtx ctx, int x, int z) {
-        int continentX = x / 32;
-        int continentZ = z / 32;
-        int dx = x - (continentX * 32);
-        int dz = z - (continentZ * 32);
-        return ctx.chunks[continentX * ctx.chunkRows + continentZ].getHeightmap()[dx * 32 + dz];
+        int continentX = x / WorldConstants.continentChunkSize;
+        int continentZ = z / WorldConstants.continentChunkSize;
+        int dx = x - (continentX * WorldConstants.continentChunkSize);
+        int dz = z - (continentZ * WorldConstants.continentChunkSize);
+        return ctx.chunks[continentX * ctx.chunkRows + continentZ].getHeightmap()[dx * WorldConstants.continentChunkSize + dz];
     }
 
 }
