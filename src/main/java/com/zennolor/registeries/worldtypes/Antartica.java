@@ -24,10 +24,10 @@ public class Antartica implements WorldType {
         // earlier.
         seed.reset();
 
-        Noise simp = NoiseGenerator.perlin(seed.next(), size/8).fbm(5);
+        Noise perlin = NoiseGenerator.perlin(seed.next(), size/8).fbm(5);
 
         // The image dominates and noise is mixed in at 0.22, against 0.12 in England and Europa.
-        return NoiseGenerator.image(size, image).lerp(simp, 0.22f);
+        return NoiseGenerator.image(size, image).lerp(perlin, 0.22f);
     }
 
     @Override

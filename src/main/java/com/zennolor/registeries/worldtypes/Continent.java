@@ -25,12 +25,12 @@ public class Continent implements WorldType {
         Noise mask1 = NoiseGenerator.mask(MathUtil.round(size * 0.66f), xo, xo, Distance.euclidean);
         Noise mask = mask0.lerp(mask1, 0.44f);
 
-        Noise simp = NoiseGenerator.perlin(seed.next(), size/5)
+        Noise perlin = NoiseGenerator.perlin(seed.next(), size/5)
             .fbm(6, 1.65f, 0.6f, 0.34f);
 
         // The 12 terraces are held between coast and mountain elevation, and their shape varies
         // with cubic noise.
-        return mask.lerp(simp, 0.32f)
+        return mask.lerp(perlin, 0.32f)
                 .map(MapType.hermite, 0.f, 0.98f)
                 .terrace(12, NoiseGenerator.cubic(seed.next(), size/9).scalebias(0.5f, 0.125f),
                     Constant.of(Placement.Elevation.coast.elevation),

@@ -24,10 +24,10 @@ public class England implements WorldType {
         seed.reset();
 
         // Perlin base like Antartica, where Europa uses simplex.
-        Noise simp = NoiseGenerator.perlin(seed.next(), size/8).fbm(5);
+        Noise perlin = NoiseGenerator.perlin(seed.next(), size/8).fbm(5);
 
         // Noise weight 0.12 keeps the image outline close to the source.
-        return NoiseGenerator.image(size, image).lerp(simp, 0.12f);
+        return NoiseGenerator.image(size, image).lerp(perlin, 0.12f);
     }
 
     @Override
