@@ -14,10 +14,10 @@ public class Archipelago implements WorldType {
     public Noise continent(Seed seed, int size)
     {
         // Centre of the map, for example 512 for size 1024.
-        int xo = size/2;
+        int center = size/2;
         seed.reset();
         // Mask
-        Noise mask = NoiseGenerator.mask(MathUtil.round(size * 0.52f), xo, xo)
+        Noise mask = NoiseGenerator.mask(MathUtil.round(size * 0.52f), center, center)
             .map(0.f, 0.28f)
             .warp(seed.next(), size/4, size/4);
 

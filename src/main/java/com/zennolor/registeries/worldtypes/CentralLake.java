@@ -13,9 +13,9 @@ public class CentralLake implements WorldType {
      * Draws three seeds, so its shape depends on where the caller is in the seed stream.
      */
     private Noise lake(Seed seed, int size){
-        int xo = size/2;
+        int center = size/2;
 
-        return NoiseGenerator.mask(size/4, xo, xo)
+        return NoiseGenerator.mask(size/4, center, center)
             .warp(seed.next(), size/2,size/2)
             .warp(seed.next(), size/8,size/8)
             .warp(seed.next(), size/16,size/16);
@@ -24,12 +24,12 @@ public class CentralLake implements WorldType {
     @Override
     public Noise continent(Seed seed, int size)
     {
-        int xo = size/2;
+        int center = size/2;
 
         seed.reset();
 
         // Mask
-        Noise mask = NoiseGenerator.mask(size/2, xo, xo).invert();
+        Noise mask = NoiseGenerator.mask(size/2, center, center).invert();
 
         Noise cubi = NoiseGenerator.cubic(seed.next(), size/9).fbm(5)
             .map(MapType.hermite)

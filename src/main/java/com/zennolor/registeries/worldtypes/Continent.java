@@ -17,12 +17,12 @@ public class Continent implements WorldType {
     public Noise continent(Seed seed, int size)
     {
         // Centre of the map, for example 512 for size 1024.
-        int xo = size/2;
+        int center = size/2;
         seed.reset();
 
         // Mask
-        Noise mask0 = NoiseGenerator.mask(MathUtil.round(size * 0.6f), xo, xo, Distance.chebyShev);
-        Noise mask1 = NoiseGenerator.mask(MathUtil.round(size * 0.66f), xo, xo, Distance.euclidean);
+        Noise mask0 = NoiseGenerator.mask(MathUtil.round(size * 0.6f), center, center, Distance.chebyShev);
+        Noise mask1 = NoiseGenerator.mask(MathUtil.round(size * 0.66f), center, center, Distance.euclidean);
         Noise mask = mask0.lerp(mask1, 0.44f);
 
         Noise perlin = NoiseGenerator.perlin(seed.next(), size/5)

@@ -16,12 +16,12 @@ public class FractalContinent implements WorldType {
     @Override
     public Noise continent(Seed seed, int size)
     {
-        int xo = size/2;
+        int center = size/2;
         seed.reset();
 
         // Mask
-        Noise mask0 = NoiseGenerator.mask(MathUtil.round(size * 0.6f), xo, xo, Distance.chebyShev);
-        Noise mask1 = NoiseGenerator.mask(MathUtil.round(size * 0.64f), xo, xo, Distance.euclidean);
+        Noise mask0 = NoiseGenerator.mask(MathUtil.round(size * 0.6f), center, center, Distance.chebyShev);
+        Noise mask1 = NoiseGenerator.mask(MathUtil.round(size * 0.64f), center, center, Distance.euclidean);
         Noise mask = mask0.lerp(mask1, 0.5f);
 
         // Two seeds are taken here, base and terrace noise, before the final warp. The order must
