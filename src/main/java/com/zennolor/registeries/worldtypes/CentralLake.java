@@ -31,7 +31,7 @@ public class CentralLake implements WorldType {
         // Mask
         Noise mask = NoiseGenerator.mask(size/2, center, center).invert();
 
-        Noise cubi = NoiseGenerator.cubic(seed.next(), size/9).fbm(5)
+        Noise cubic = NoiseGenerator.cubic(seed.next(), size/9).fbm(5)
             .map(MapType.hermite)
             .curve(6.f)
             .range(Placement.Elevation.lowland.elevation, 1.0f)
@@ -39,7 +39,7 @@ public class CentralLake implements WorldType {
 
         // Lake takes draws 2 to 4 after reset here, the same as in rainfall. This keeps the wet
         // area aligned with the cut-out lake, so no draw may be added before either call.
-        return cubi.multiply(lake(seed, size).invert());
+        return cubic.multiply(lake(seed, size).invert());
     }
 
     @Override
