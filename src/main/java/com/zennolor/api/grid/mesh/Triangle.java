@@ -41,13 +41,13 @@ public class Triangle implements Serializable {
                         c * (p0.z - p1.z)
         ) / d;
 
-        double centerY = (
+        double centerZ = (
                 a * (p2.x - p1.x) +
                         b * (p0.x - p2.x) +
                         c * (p1.x - p0.x)
         ) / d;
 
-        return new Vertex(centerX, centerY);
+        return new Vertex(centerX, centerZ);
     }
 
     public double getRadius() {
