@@ -20,7 +20,7 @@ public record CaveLayer(String stratumKey, ArrayList<CaveNode> nodes, ArrayList<
         this.nodes.addAll(nodes);
     }
 
-    public GeoMaterial getStratumConfig() {
+    public GeoMaterial getMaterial() {
         return WorldRegistries.MATERIALS.get(stratumKey);
     }
 }
