@@ -25,7 +25,7 @@ public class EcoSystemCell extends Cell implements Serializable {
     /**
      * The given list is stored by reference, not copied, and may be null.
      */
-    public void setBiomes(ArrayList<BiomeCell> build) {
-        this.biomes = build;
+    public void setBiomes(ArrayList<BiomeCell> biomes) {
+        this.biomes = biomes;
     }
 }
