@@ -10,10 +10,10 @@ import com.zennolor.math.MathUtil;
  * Renders a res x res climate-colour preview of the whole world grid.
  */
 public class GenerateWorldMap implements ICtxAccessor {
-	private final WorldGrid ctx;
+	private final WorldGrid grid;
 	private final int res;
-	public GenerateWorldMap(WorldGrid ctx) {
-		this.ctx = ctx;
+	public GenerateWorldMap(WorldGrid grid) {
+		this.grid = grid;
 		res = 512;
 	}
 	
@@ -28,7 +28,7 @@ public class GenerateWorldMap implements ICtxAccessor {
 			for(int j = 0; j < res; j++) {
 				int x = translatePos(i);
 				int z = translatePos(j);
-				ContinentPos pos = ctx.getPos(x, z);
+				ContinentPos pos = grid.getPos(x, z);
 				rgbMap[i*res+j] = (Climate.getRegion(pos.getTemperature(), pos.getMoisture(), pos.getHeight()).getRgb());
 			}
 		}
@@ -39,6 +39,6 @@ public class GenerateWorldMap implements ICtxAccessor {
 	 * Maps a preview index in 0..res onto the grid's coordinate span through MathUtil.range.
 	 */
 	private int translatePos(int pos) {
-		return (int) MathUtil.range(pos, 0, res, 0, ctx.getSize());
+		return (int) MathUtil.range(pos, 0, res, 0, grid.getSize());
 	}
 }
