@@ -1,8 +1,8 @@
 package com.zennolor.api.features.biome.lakes;
 
 import com.zennolor.World;
+import com.zennolor.api.categorization.Placement;
 import com.zennolor.api.features.biome.BiomeFeature;
-import com.zennolor.api.grid.mesh.cell.BiomeCell;
 import com.zennolor.api.grid.mesh.cell.EcoSystemCell;
 import com.zennolor.api.heightmap.HeightMap;
 import com.zennolor.api.heightmap.HeightMapAccessor;
@@ -24,19 +24,19 @@ public class LakeFeature extends BiomeFeature implements HeightMapAccessor {
     @Override
     public void visit(HeightMap map, int x, int z, int startX, int startZ) {
         int placement = getBiomePlacement(map, x, z);
-        // Placements 4 and 5 return before any write, so their erosion mask is left unchanged too.
-        if(placement == 4 || placement == 5) return;
+        // River and lake placements return before any write, leaving their erosion mask unchanged.
+        if(placement == Placement.Biome.river || placement == Placement.Biome.lake) return;
 
         // Sampled at world coordinates so neighbouring maps get matching values.
         float noise = this.noise.getNoise(x + startX, z + startZ);
         float edge = MapType.hermite.apply(getBiomeEdge(map, x, z), 0.215f, 0.785f);
         float outputValue = noise * edge;
 
-        EcoSystemCell cell = (EcoSystemCell) world.getGrid().getEcosystems().get(getEcosystemCell(map, x, z));
+        EcoSystemCell cell = world.getGrid().getEcosystems().get(getEcosystemCell(map, x, z));
         // An ecosystem with no biomes returns before any height, water or erosion write.
         if (cell.getBiomes().isEmpty()) return;
         // Example: elevation 64 and depth 4 give cellBase 60.
-        float cellBase = ((BiomeCell) cell.getBiomes().get(getBiomeCell(map, x, z))).getElevation() - depth;
+        float cellBase = cell.getBiomes().get(getBiomeCell(map, x, z)).getElevation() - depth;
 
         // Above 0.9 the floor drops from cellBase + 1 toward cellBase - depth. With cellBase 60
         // and depth 4, an output of 0.95 gives t 0.5 and height 58.5, with water at 60.
