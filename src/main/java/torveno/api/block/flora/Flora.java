@@ -60,11 +60,11 @@ public abstract class Flora extends class_2248 implements IFlora, ITintedBlock, 
         // maxAge is the last entry of age's value list. method_9652 and attemptGrowth treat it as
         // the cap.
         this.maxAge = age.method_11898().getLast();
-        this.method_9590((class_2680) ((class_2680) ((class_2680) ((class_2680) this
+        this.method_9590(this
             .method_9564()
-            .method_11657(WRGProperties.MOISTURE, 8))
-            .method_11657(age, 0))
-            .method_11657(WRGProperties.FLORA_STAGE, FloraStage.HEALTHY))
+            .method_11657(WRGProperties.MOISTURE, 8)
+            .method_11657(age, 0)
+            .method_11657(WRGProperties.FLORA_STAGE, FloraStage.HEALTHY)
             .method_11657(WRGProperties.LAYERS, 8));
     }
 

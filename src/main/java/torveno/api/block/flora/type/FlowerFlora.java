@@ -120,7 +120,7 @@ public class FlowerFlora extends Flora {
             if(state.method_11654(stage) == FloraStage.SICK) return Colors.vibrantPink;
 
             // Moisture 1 maps to the first entry, and moisture 0 clamps to entry 0.
-            return rgb[MathUtil.clamp(state.method_11654((class_2769<Integer>) moisture) - 1, 0, rgb.length)];
+            return rgb[MathUtil.clamp(state.method_11654(moisture) - 1, 0, rgb.length)];
         } else if(tintIndex == 1) {
             return flower;
         }
