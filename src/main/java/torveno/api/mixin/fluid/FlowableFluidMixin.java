@@ -6,7 +6,6 @@ import net.minecraft.class_1922;
 import net.minecraft.class_2338;
 import net.minecraft.class_243;
 import net.minecraft.class_2680;
-import net.minecraft.class_2769;
 import net.minecraft.class_3218;
 import net.minecraft.class_3609;
 import net.minecraft.class_3610;
@@ -32,15 +31,15 @@ public abstract class FlowableFluidMixin {
             blockState = world.method_8320(pos.method_10084());
         }
         // States without vector leave no return value set, so the unmodified velocity code runs.
-        if(blockState.method_28498((class_2769<?>) FlowingBlock.vector)) {
+        if(blockState.method_28498(FlowingBlock.vector)) {
             // The vector and velocity values index vec2d and velocity, so their ranges must fit
             // those arrays.
-            int vec = blockState.method_11654((class_2769<Integer>)FlowingBlock.vector);
+            int vec = blockState.method_11654(FlowingBlock.vector);
             // The y component of vec2d becomes the z axis, and the push starts with no vertical
             // part.
             double vx = RiverConstants.vec2d[vec].x;
             double vz = RiverConstants.vec2d[vec].y;
-            double v = RiverConstants.velocity[blockState.method_11654((class_2769<Integer>)FlowingBlock.velocity)];
+            double v = RiverConstants.velocity[blockState.method_11654(FlowingBlock.velocity)];
             class_243 vec3d = new class_243(vx * v, 0.0D, vz * v);
             vec3d.method_1021(6.0D);
             // Only fluid states with field_15902 set get the -6 y term.

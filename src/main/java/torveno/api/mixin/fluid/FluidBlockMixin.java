@@ -4,7 +4,6 @@ import net.minecraft.class_1937;
 import net.minecraft.class_2338;
 import net.minecraft.class_2404;
 import net.minecraft.class_2680;
-import net.minecraft.class_2769;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
@@ -43,8 +42,8 @@ public class FluidBlockMixin {
         // Only vector and velocity are copied; other properties keep flowing_water's defaults.
         if(state.method_26204() instanceof FlowingBlock) {
             world.method_8501(pos,
-                    ((class_2680)((class_2680)ApiBlocks.flowing_water.method_9564()
-                            .method_11657(FlowingBlock.vector, state.method_11654(FlowingBlock.vector))))
+                    ApiBlocks.flowing_water.method_9564()
+                            .method_11657(FlowingBlock.vector, state.method_11654(FlowingBlock.vector))
                             .method_11657(FlowingBlock.velocity, state.method_11654(FlowingBlock.velocity)));
             // True tells the caller to stop searching and cancel.
             return true;

@@ -6,7 +6,6 @@ import net.minecraft.class_1937;
 import net.minecraft.class_2338;
 import net.minecraft.class_2398;
 import net.minecraft.class_2680;
-import net.minecraft.class_2769;
 import net.minecraft.class_3610;
 import net.minecraft.class_3621;
 import net.minecraft.class_5819;
@@ -28,14 +27,14 @@ public abstract class WaterFluidMixin {
         // the unmodified display code still runs.
         if(Dice.d8(random) == 8) {
             class_2680 blockState = world.method_8320(pos);
-            if (blockState.method_28498((class_2769<?>) FlowingBlock.vector) && world.method_22347(pos.method_10084())) {
-                int vec = blockState.method_11654((class_2769<Integer>) FlowingBlock.vector);
-                double v = RiverConstants.velocity[blockState.method_11654((class_2769<Integer>)FlowingBlock.velocity)];
+            if (blockState.method_28498(FlowingBlock.vector) && world.method_22347(pos.method_10084())) {
+                int vec = blockState.method_11654(FlowingBlock.vector);
+                double v = RiverConstants.velocity[blockState.method_11654(FlowingBlock.velocity)];
                 // Horizontal speed is the flow vector times v, and the rise is 0.0625 + 0.125 * v.
                 // For example, v = 2 gives a rise of 0.3125, and v = 0 gives 0.0625.
-                world.method_8406(class_2398.field_46911, (double)pos.method_10263() + random.method_43058(),
-                        (double)pos.method_10264() + random.method_43058(),
-                        (double)pos.method_10260() + random.method_43058(),
+                world.method_8406(class_2398.field_46911, pos.method_10263() + random.method_43058(),
+                        pos.method_10264() + random.method_43058(),
+                        pos.method_10260() + random.method_43058(),
                         RiverConstants.vec2d[vec].x * v, 0.0625D + 0.125D * v, RiverConstants.vec2d[vec].y * v);
             }
         }
