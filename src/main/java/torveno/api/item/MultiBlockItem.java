@@ -16,7 +16,6 @@ import net.minecraft.class_2248;
 import net.minecraft.class_2561;
 import net.minecraft.class_2583;
 import net.minecraft.class_2680;
-import net.minecraft.class_9275;
 import net.minecraft.class_9334;
 
 import torveno.api.WRGApi;
@@ -53,7 +52,7 @@ public abstract class MultiBlockItem extends class_1792 implements RadialItem {
             // When present, this component's method_57415 is applied on top of the block's own
             // state.
             if (stack.method_57826(class_9334.field_49623)) {
-                state = ((class_9275) stack.method_58694(class_9334.field_49623)).method_57415(state);
+                state = stack.method_58694(class_9334.field_49623).method_57415(state);
                 WRGApi.LOGGER.info("Has state " + stack.method_58694(class_9334.field_49623));
             } else {
                 WRGApi.LOGGER.info("No state");

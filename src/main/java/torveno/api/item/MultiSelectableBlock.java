@@ -11,7 +11,7 @@ public interface MultiSelectableBlock {
      * The cast assumes the entry found in field_41178 for id is a class_1792.
      */
     public default class_1792 asItem(class_2960 id) {
-        return (class_1792)class_7923.field_41178.method_63535(id);
+        return class_7923.field_41178.method_63535(id);
     }
 
     public default class_2960 generateIdentifier(String modid, String id) {

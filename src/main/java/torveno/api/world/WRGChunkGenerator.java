@@ -63,7 +63,7 @@ public final class WRGChunkGenerator extends class_2794 {
       return instance.group(class_1966.field_24713.fieldOf("biome_source").forGetter((generator) -> {
          return generator.field_12761;
       }), class_5284.field_24781.fieldOf("settings").forGetter((generator) -> {
-         return ((WRGChunkGenerator) generator).settings;
+         return generator.settings;
       })).apply(instance, instance.stable((BiFunction<class_1966, class_6880, WRGChunkGenerator>) WRGChunkGenerator::new));
    });
    private final class_6880<class_5284> settings;
@@ -177,7 +177,7 @@ public final class WRGChunkGenerator extends class_2794 {
             // Strata whose registry is not a RegisteryObject add nothing and do not advance y, so
             // the strata above them move down.
             if (stratum.getRegistry() instanceof RegisteryObject registryObject) {
-               class_2248 block = (class_2248)class_7923.field_41175.method_63535(IdentifierTranslator.getIdentifier(registryObject));
+               class_2248 block = class_7923.field_41175.method_63535(IdentifierTranslator.getIdentifier(registryObject));
                // If the depths add up to more than the array holds, y is clamped and every extra
                // unit overwrites the top slot.
                states[MathUtil.min(y, max - 1)] = block.method_9564();

@@ -51,11 +51,11 @@ public class StructurePlacementMixin {
     private void calculate(CallbackInfo ci){
         Set<class_6880<class_1959>> set = (this.field_40901.method_28443());
         this.field_40907.forEach(structureSet -> {
-            class_7059 value = (class_7059)structureSet.comp_349();
+            class_7059 value = structureSet.comp_349();
 
             for (class_7059.class_7060 weightedEntry : value.comp_510()) {
 
-                class_3195 structure = (class_3195)weightedEntry.comp_512().comp_349();
+                class_3195 structure = weightedEntry.comp_512().comp_349();
                     (this.field_40904.computeIfAbsent(structure, structurex -> {
                         return new ArrayList<>();
                     })).add(value.comp_511());

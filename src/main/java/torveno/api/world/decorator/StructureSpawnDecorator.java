@@ -67,7 +67,7 @@ public class StructureSpawnDecorator {
                         // If any structure of the set already has a start with children in this
                         // section, the set is skipped and the next one tried.
                         for(class_7059.class_7060 weightedEntry : list) {
-                            class_3449 structureStart = structureAccessor.method_26975(chunkSectionPos, (class_3195)weightedEntry.comp_512().comp_349(), chunk);
+                            class_3449 structureStart = structureAccessor.method_26975(chunkSectionPos, weightedEntry.comp_512().comp_349(), chunk);
                             if (structureStart != null && structureStart.method_16657()) {
                                 continue sets;
                             }

@@ -4,7 +4,6 @@ import com.google.gson.JsonObject;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
-import net.minecraft.class_10411;
 import net.minecraft.class_10804;
 import net.minecraft.class_10821;
 import net.minecraft.class_2248;
@@ -42,7 +41,7 @@ public class BlockStateUtil {
         // varargs one.
         generator.field_22831.accept(
                 class_2960.method_60655(modid, root + newJsonLoc),
-                (class_10411) () -> {
+                () -> {
                     JsonObject jsonObject = new JsonObject();
                     JsonObject texture = new JsonObject();
 
@@ -76,7 +75,7 @@ public class BlockStateUtil {
         // resolves to the non-varargs version.
         generator.field_22831.accept(
                 class_2960.method_60655(modid, root + newJsonLoc),
-                (class_10411) () -> {
+                () -> {
                     JsonObject jsonObject = new JsonObject();
                     JsonObject texture = new JsonObject();
 
@@ -111,7 +110,7 @@ public class BlockStateUtil {
     public static void applyTextureToModel(class_4910 generator, String modid, String newJsonLoc, String parentId, String parentLoc, TextureRef... textures){
         generator.field_22831.accept(
                 class_2960.method_60655(modid, root + newJsonLoc),
-                (class_10411) () -> {
+                () -> {
                     JsonObject jsonObject = new JsonObject();
                     JsonObject texture = new JsonObject();
 
