@@ -42,11 +42,11 @@ public record RenderArch(RenderPipeline pipeline, class_11231 textureSetup, Matr
             double angle0 = Math.toRadians(t);
             double angle1 = Math.toRadians(t + division);
 
-            float x0 = (float)cx + (float)(Math.cos(angle0) * radius);
-            float y0 = (float)cy + (float)(Math.sin(angle0) * radius);
+            float x0 = cx + (float)(Math.cos(angle0) * radius);
+            float y0 = cy + (float)(Math.sin(angle0) * radius);
 
-            float x1 = (float)cx + (float)(Math.cos(angle1) * radius);
-            float y1 = (float)cy + (float)(Math.sin(angle1) * radius);
+            float x1 = cx + (float)(Math.cos(angle1) * radius);
+            float y1 = cy + (float)(Math.sin(angle1) * radius);
 
             vertexConsumer.method_70815(this.stack(), cx, cy).method_39415(this.color);
             vertexConsumer.method_70815(this.stack(), cx, cy).method_39415(this.color);

@@ -37,11 +37,11 @@ public record RenderCircle(RenderPipeline pipeline, class_11231 textureSetup, Ma
             double angle0 = Math.toRadians(i * steps);
             double angle1 = Math.toRadians(i * steps + steps);
 
-            float x0 = (float)cx + (float)(Math.cos(angle0) * radius);
-            float y0 = (float)cy + (float)(Math.sin(angle0) * radius);
+            float x0 = cx + (float)(Math.cos(angle0) * radius);
+            float y0 = cy + (float)(Math.sin(angle0) * radius);
 
-            float x1 = (float)cx + (float)(Math.cos(angle1) * radius);
-            float y1 = (float)cy + (float)(Math.sin(angle1) * radius);
+            float x1 = cx + (float)(Math.cos(angle1) * radius);
+            float y1 = cy + (float)(Math.sin(angle1) * radius);
 
             // Four vertices a step for the GUI's quad pipeline: the centre twice, as RenderArch does.
             vertexConsumer.method_70815(this.stack(), cx, cy).method_39415(this.color);
