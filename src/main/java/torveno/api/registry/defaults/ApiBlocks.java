@@ -89,8 +89,7 @@ public class ApiBlocks {
      */
     public static class_2248 registerWithoutItem(String modid, String path, Function<class_4970.class_2251, class_2248> factory, class_4970.class_2251 settings) {
         class_5321<class_2248> registryKey = class_5321.method_29179(class_7924.field_41254, class_2960.method_60655(modid, path));
-        class_2248 block = class_2246.method_63053(registryKey, factory, settings);
-        return block;
+        return class_2246.method_63053(registryKey, factory, settings);
     }
 
     /**
