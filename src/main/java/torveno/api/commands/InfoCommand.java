@@ -140,7 +140,7 @@ public class InfoCommand {
      * Prints each cell's config on its own line and also writes the result to the log. The first
      * null cell stops the listing and appends the marker, so cells after it are never shown.
      */
-    private static <T extends com.zennolor.api.grid.mesh.cell.Cell> int registryCells(class_2168 source, ArrayList<T> entries) {
+    private static <T extends Cell> int registryCells(class_2168 source, ArrayList<T> entries) {
         boolean invalid = false;
         class_5250 text = class_2561.method_43473();
 

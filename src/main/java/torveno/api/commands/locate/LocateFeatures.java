@@ -123,8 +123,8 @@ public class LocateFeatures {
         Cavern cavern = null;
         // The source position is converted to grid space once, so the cavern search below takes
         // place in grid units.
-        float x = com.zennolor.api.PosTranslator.globalToGrid(blockPos.method_10263(), size, grid.getConfig().scaleMultiplier());
-        float z = com.zennolor.api.PosTranslator.globalToGrid(blockPos.method_10260(), size, grid.getConfig().scaleMultiplier());
+        float x = PosTranslator.globalToGrid(blockPos.method_10263(), size, grid.getConfig().scaleMultiplier());
+        float z = PosTranslator.globalToGrid(blockPos.method_10260(), size, grid.getConfig().scaleMultiplier());
 
         for (LandFormCell cell : grid.getLandforms()) {
             if(!cell.hasCavern()) continue;
