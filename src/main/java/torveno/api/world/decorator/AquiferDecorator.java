@@ -1,5 +1,6 @@
 package torveno.api.world.decorator;
 
+import com.zennolor.WorldConstants;
 import com.zennolor.api.chunk.Chunk;
 import com.zennolor.api.chunk.tile.Aquifer;
 
@@ -36,10 +37,10 @@ public class AquiferDecorator {
 
         Chunk noiseChunk = chunkGenerator.getWorld().generator.getNoiseChunk(globalX, globalZ);
 
-        for(int i = 0; i < 16; i ++) {
-            for(int j = 0; j < 16; j ++) {
+        for(int i = 0; i < WorldConstants.chunkSize; i ++) {
+            for(int j = 0; j < WorldConstants.chunkSize; j ++) {
                 // Same x-major column index as FloraDecorator.
-                int idx = i * 16 + j;
+                int idx = i * WorldConstants.chunkSize + j;
                 blockPos.method_33097(globalX + i);
                 blockPos.method_33099(globalZ + j);
 

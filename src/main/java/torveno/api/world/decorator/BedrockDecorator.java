@@ -1,5 +1,7 @@
 package torveno.api.world.decorator;
 
+import com.zennolor.WorldConstants;
+
 import net.minecraft.class_1923;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
@@ -21,8 +23,8 @@ public class BedrockDecorator {
         // Seeded from the chunk position, so a chunk gets the same floor every time.
         class_5819 random = new class_5820(((long) chunkPos.field_9181 << 32) ^ chunkPos.field_9180);
 
-        for(int i = 0; i < 16; i ++) {
-            for(int j = 0; j < 16; j ++) {
+        for(int i = 0; i < WorldConstants.chunkSize; i ++) {
+            for(int j = 0; j < WorldConstants.chunkSize; j ++) {
                 blockPos.method_33097(globalX + i);
                 blockPos.method_33099(globalZ + j);
 

@@ -1,5 +1,7 @@
 package torveno.api.world.decorator;
 
+import com.zennolor.WorldConstants;
+
 import net.minecraft.class_1923;
 import net.minecraft.class_2338;
 import net.minecraft.class_2680;
@@ -25,8 +27,8 @@ public class ColumnDecorator {
         int globalZ = chunkPos.method_8328();
         class_2338.class_2339 blockPos = new class_2338.class_2339();
 
-        for(int i = 0; i < 16; i ++) {
-            for(int j = 0; j < 16; j ++) {
+        for(int i = 0; i < WorldConstants.chunkSize; i ++) {
+            for(int j = 0; j < WorldConstants.chunkSize; j ++) {
                 // The sample runs from y 0 to the top stratum's ceiling, which method_16397 returns.
                 class_4966 column = chunkGenerator.method_26261(globalX + i, globalZ + j, null, null);
                 int top = chunkGenerator.method_16397(globalX + i, globalZ + j, null, null, null);

@@ -1,5 +1,6 @@
 package torveno.api.world.decorator;
 
+import com.zennolor.WorldConstants;
 import com.zennolor.api.chunk.Chunk;
 import com.zennolor.api.features.flora.FloraPos;
 import com.zennolor.math.MathUtil;
@@ -44,11 +45,11 @@ public class FloraDecorator {
         Chunk noiseChunk = chunkGenerator.getWorld().generator.getNoiseChunk(globalX, globalZ);
 
 
-        for(int i = 0; i < 16; i ++) {
-            for(int j = 0; j < 16; j ++) {
+        for(int i = 0; i < WorldConstants.chunkSize; i ++) {
+            for(int j = 0; j < WorldConstants.chunkSize; j ++) {
                 // Column index is x-major: idx = x * 16 + z, so x 2, z 5 gives 37. TreeDecorator
                 // uses the same layout.
-                int idx = i * 16 + j;
+                int idx = i * WorldConstants.chunkSize + j;
 
                 FloraPos floraPos = noiseChunk.getColumn(idx).getFlora();
 

@@ -1,5 +1,6 @@
 package torveno.api.world.decorator;
 
+import com.zennolor.WorldConstants;
 import com.zennolor.api.chunk.Chunk;
 import com.zennolor.api.features.trees.config.TreeConfig;
 import com.zennolor.api.features.trees.spawn.TreePos;
@@ -43,7 +44,7 @@ public class TreeDecorator {
 
             // Same x-major layout as FloraDecorator. getChunkX and getChunkZ must be 0 to 15 for
             // idx to land in this chunk's 16 by 16 columns.
-            int idx = dx * 16 + dz;
+            int idx = dx * WorldConstants.chunkSize + dz;
 
             blockPos.method_10102(dx + globalX, noiseChunk.getTile(idx).height, dz + globalZ);
 
