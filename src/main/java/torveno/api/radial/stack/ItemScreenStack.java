@@ -11,7 +11,7 @@ public class ItemScreenStack extends RadialStack {
 	}
 
 	/**
-	 * Clicks are ignored, so the sent index changes only when itemIndice is assigned directly.
+	 * Clicks are ignored, so the sent index changes only when selectedIndex is assigned directly.
 	 */
 	@Override
 	public void mouseClicked(int index) {
@@ -20,6 +20,6 @@ public class ItemScreenStack extends RadialStack {
 
 	@Override
 	public class_8710 getPacket() {
-		return new RadialItemPayload(itemIndice);
+		return new RadialItemPayload(selectedIndex);
 	}
 }

@@ -14,8 +14,8 @@ public class PropertyScreenStack<T extends Comparable<T>> extends RadialStack {
 	public PropertyScreenStack(class_2769<T> property, RadialEntry... items) {
 		super(property.method_11899(), items);
 		this.property = property;
-		// itemIndice is always 0 here, so the first allowed value is used.
-		this.value = property.method_11898().get(itemIndice);
+		// selectedIndex is always 0 here, so the first allowed value is used.
+		this.value = property.method_11898().get(selectedIndex);
 	}
 
 	public class_2769<T> getProperty() {

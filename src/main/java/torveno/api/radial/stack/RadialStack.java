@@ -12,7 +12,7 @@ public abstract class RadialStack {
 	public final List<RadialStack> children;
 	public final String name;
 	public final double angleIncrement;
-	public int itemIndice;
+	public int selectedIndex;
 
 	public RadialStack(String name, RadialEntry... entries) {
 		// The array passed in is stored as it is.
@@ -23,7 +23,7 @@ public abstract class RadialStack {
 		// is double division.
 		this.angleIncrement = 360d / entries.length;
 		this.children = new ArrayList<>();
-		this.itemIndice = 0;
+		this.selectedIndex = 0;
 	}
 
 	public void add(RadialStack stack) {

@@ -51,7 +51,7 @@ public class RadialScreen extends class_437 {
     }
 
     private void choose(int index) {
-        stack.itemIndice = index;
+        stack.selectedIndex = index;
         stack.mouseClicked(index);
         path.add(stack);
         if (index < stack.children.size()) {
@@ -61,7 +61,7 @@ public class RadialScreen extends class_437 {
         }
         // A BlockScreenStack copies the value its property child now holds.
         for (int i = path.size() - 2; i >= 0; i--) {
-            path.get(i).mouseClicked(path.get(i).itemIndice);
+            path.get(i).mouseClicked(path.get(i).selectedIndex);
         }
         for (RadialStack s : path) {
             class_8710 packet = s.getPacket();
@@ -79,7 +79,7 @@ public class RadialScreen extends class_437 {
         for (int i = 0; i < stack.entries.length; i++) {
             RadialRenderUtil.drawArc(context, cx, cy, i * stack.angleIncrement, (i + 1) * stack.angleIncrement, radius, stack.entries[i].rgb);
         }
-        RadialRenderUtil.drawArcOverlay(context, cx, cy, stack.itemIndice * stack.angleIncrement, (stack.itemIndice + 1) * stack.angleIncrement, radius);
+        RadialRenderUtil.drawArcOverlay(context, cx, cy, stack.selectedIndex * stack.angleIncrement, (stack.selectedIndex + 1) * stack.angleIncrement, radius);
         super.method_25394(context, mouseX, mouseY, delta);
     }
 }
