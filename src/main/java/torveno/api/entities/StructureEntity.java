@@ -31,7 +31,7 @@ public class StructureEntity extends class_2586 {
     private class_2338 size = new class_2338(16, 16, 16);
 
     public StructureEntity(class_2338 pos, class_2680 state) {
-        super(ApiEntities.structureBlock, pos, state);
+        super(ApiEntities.structureEntity, pos, state);
     }
 
     /**

@@ -19,7 +19,7 @@ public class ApiEntities {
      * Referencing ApiBlocks.structureBlock initializes ApiBlocks first, so the block is registered
      * before this type.
      */
-    public static final class_2591<StructureEntity> structureBlock = class_2378.method_10230(
+    public static final class_2591<StructureEntity> structureEntity = class_2378.method_10230(
             class_7923.field_41181,
             class_2960.method_60655("wrg_api", "structure_block"),
             FabricBlockEntityTypeBuilder.create(StructureEntity::new, ApiBlocks.structureBlock).build()
