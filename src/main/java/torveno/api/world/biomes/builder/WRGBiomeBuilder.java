@@ -39,8 +39,8 @@ public class WRGBiomeBuilder {
         return createBiome(precipitation, temperature, downfall, Colors.fernGreen, Colors.fern, Colors.pack("#3F76E4"), GenerationSettingBuilder.create(context), MobSpawnBuilder.create(), class_4763.class_5486.field_26426);
     }
 
-    public static class_1959.class_1960 createBiome(boolean precipitation, float temperature, float downfall, int grasscolor, int foilagecolor, GenerationSettingBuilder generation, MobSpawnBuilder spawnBuilder) {
-        return createBiome(precipitation, temperature, downfall, grasscolor, foilagecolor, Colors.pack("#3F76E4"), generation, spawnBuilder, class_4763.class_5486.field_26426);
+    public static class_1959.class_1960 createBiome(boolean precipitation, float temperature, float downfall, int grasscolor, int foliagecolor, GenerationSettingBuilder generation, MobSpawnBuilder spawnBuilder) {
+        return createBiome(precipitation, temperature, downfall, grasscolor, foliagecolor, Colors.pack("#3F76E4"), generation, spawnBuilder, class_4763.class_5486.field_26426);
     }
 
     /**
@@ -48,14 +48,14 @@ public class WRGBiomeBuilder {
      * are built here, so add entries to them before this call. The one temperature value sets both
      * the biome temperature and the environment attributes.
      */
-    public static class_1959.class_1960 createBiome(boolean precipitation, float temperature, float downfall, int grasscolor, int foilagecolor, int watercolor, GenerationSettingBuilder generation, MobSpawnBuilder spawnBuilder, class_4763.class_5486 modifier) {
+    public static class_1959.class_1960 createBiome(boolean precipitation, float temperature, float downfall, int grasscolor, int foliagecolor, int watercolor, GenerationSettingBuilder generation, MobSpawnBuilder spawnBuilder, class_4763.class_5486 modifier) {
         return new class_1959.class_1960()
                 .method_30973(generation.build())
                 .method_30974(spawnBuilder.build())
                 .method_48164(precipitation)
                 .method_8747(temperature)
                 .method_8727(downfall)
-                .method_24379(BiomeEffectsBuilder.createBiomeEffects(grasscolor, foilagecolor, watercolor, modifier))
+                .method_24379(BiomeEffectsBuilder.createBiomeEffects(grasscolor, foliagecolor, watercolor, modifier))
                 .method_75739(createEnvironmentAttributes(temperature));
     }
 
