@@ -79,26 +79,26 @@ public class StructureSpawnDecorator {
                                     structureTemplateManager, placementCalculator.method_46714(),
                                     chunk, chunkPos, chunkSectionPos, dimension);
                         } else {
-                            ArrayList<class_7059.class_7060> arrayList = new ArrayList<>(list);
+                            ArrayList<class_7059.class_7060> candidates = new ArrayList<>(list);
                             // Seeded from the structure seed and the chunk coordinates, so the
                             // pick order is the same each time the chunk generates.
                             class_2919 chunkRandom = new class_2919(new class_5820(0L));
                             chunkRandom.method_12663(placementCalculator.method_46714(), chunkPos.field_9181, chunkPos.field_9180);
                             int i = 0;
 
-                            for(class_7059.class_7060 weightedEntry2 : arrayList) {
-                                i += weightedEntry2.comp_513();
+                            for(class_7059.class_7060 candidate : candidates) {
+                                i += candidate.comp_513();
                             }
 
-                            while(!arrayList.isEmpty()) {
+                            while(!candidates.isEmpty()) {
                                 // Weighted pick. With weights 3 and 1, i is 4: j 2 goes negative
                                 // at the first entry (k 0), and j 3 goes negative at the second (k
                                 // 1).
                                 int j = chunkRandom.method_43048(i);
                                 int k = 0;
 
-                                for(class_7059.class_7060 weightedEntry3 : arrayList) {
-                                    j -= weightedEntry3.comp_513();
+                                for(class_7059.class_7060 candidate : candidates) {
+                                    j -= candidate.comp_513();
                                     if (j < 0) {
                                         break;
                                     }
@@ -106,8 +106,8 @@ public class StructureSpawnDecorator {
                                     ++k;
                                 }
 
-                                class_7059.class_7060 weightedEntry4 = arrayList.get(k);
-                                if (tryGenerateStructure(weightedEntry4,
+                                class_7059.class_7060 picked = candidates.get(k);
+                                if (tryGenerateStructure(picked,
                                         structureAccessor, registryManager, placementCalculator
                                                 .method_46713(), structureTemplateManager,
                                         placementCalculator.method_46714(),
@@ -118,8 +118,8 @@ public class StructureSpawnDecorator {
                                 // A failed candidate is removed and its weight taken off the
                                 // total. Each candidate is tried once, until one starts or the
                                 // list is empty.
-                                arrayList.remove(k);
-                                i -= weightedEntry4.comp_513();
+                                candidates.remove(k);
+                                i -= picked.comp_513();
                             }
                         }
                     }
