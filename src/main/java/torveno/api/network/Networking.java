@@ -127,11 +127,11 @@ public class Networking {
             AtomicReference<class_9290> lore = new AtomicReference<>(class_9290.field_49340);
             if(!payload.properties().equals("{}")){
                 //Strip the braces and split using ", " as delimiter
-                Arrays.stream(payload.properties().substring(1, payload.properties().length()-1).toLowerCase().split(", ")).forEach( Property -> {
+                Arrays.stream(payload.properties().substring(1, payload.properties().length()-1).toLowerCase().split(", ")).forEach( property -> {
                     //Split each "key=value" pair
-                    String[] PropertyPair = Property.split("=");
-                    map.put(PropertyPair[0],PropertyPair[1]);
-                    lore.set(lore.get().method_57499(class_2561.method_30163("§7"+StringUtils.capitalize(PropertyPair[0])+": §8"+PropertyPair[1])));
+                    String[] keyValue = property.split("=");
+                    map.put(keyValue[0],keyValue[1]);
+                    lore.set(lore.get().method_57499(class_2561.method_30163("§7"+StringUtils.capitalize(keyValue[0])+": §8"+keyValue[1])));
                 });
             }
             //Set the information on the held item.
