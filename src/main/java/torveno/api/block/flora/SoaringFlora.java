@@ -14,7 +14,6 @@ import net.minecraft.class_2680;
 import net.minecraft.class_2689;
 import net.minecraft.class_2754;
 import net.minecraft.class_2758;
-import net.minecraft.class_2769;
 import net.minecraft.class_4538;
 import net.minecraft.class_4970;
 import net.minecraft.class_5819;
@@ -49,7 +48,7 @@ public abstract class SoaringFlora extends Flora {
     protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
         // HALF must be registered here, since every method below reads it from the state. As in
         // Flora, age is still null when this runs from the superclass constructor.
-        builder.method_11667(new class_2769[] { stage, moisture, age == null ? WRGProperties.AGE_4 : age, layers, HALF });
+        builder.method_11667(stage, moisture, age == null ? WRGProperties.AGE_4 : age, layers, HALF);
     }
 
     @Override

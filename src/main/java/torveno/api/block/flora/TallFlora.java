@@ -16,7 +16,6 @@ import net.minecraft.class_2741;
 import net.minecraft.class_2754;
 import net.minecraft.class_2756;
 import net.minecraft.class_2758;
-import net.minecraft.class_2769;
 import net.minecraft.class_4538;
 import net.minecraft.class_4970;
 import net.minecraft.class_5819;
@@ -48,7 +47,7 @@ public abstract class TallFlora extends Flora {
     @Override
     protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
         // As in Flora, age is still null when this runs from the superclass constructor.
-        builder.method_11667(new class_2769[] { stage, moisture, age == null ? WRGProperties.AGE_4 : age, layers, HALF });
+        builder.method_11667(stage, moisture, age == null ? WRGProperties.AGE_4 : age, layers, HALF);
     }
 
     @Override

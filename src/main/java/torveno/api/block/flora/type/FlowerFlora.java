@@ -8,7 +8,6 @@ import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2680;
 import net.minecraft.class_2689;
-import net.minecraft.class_2769;
 import net.minecraft.class_3218;
 import net.minecraft.class_4970;
 import net.minecraft.class_5819;
@@ -44,9 +43,7 @@ public class FlowerFlora extends Flora {
 
     @Override
     protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
-        builder.method_11667(new class_2769[] {
-                stage, moisture, WRGProperties.AGE_4, layers
-        });
+        builder.method_11667(stage, moisture, WRGProperties.AGE_4, layers);
     }
 
     @Override
