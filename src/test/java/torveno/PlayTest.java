@@ -36,7 +36,7 @@ class PlayTest {
 
     @Test
     void joiningGreetsWithATipAndOthersHearOfJoinsAndLeaves() {
-        List<String> tips = Arrays.stream(Networking.textArray).map(class_2561::getString).toList();
+        List<String> tips = Arrays.stream(Networking.joinMessages).map(class_2561::getString).toList();
         assertTrue(tips.contains(player.messages.getFirst().getString()));
 
         class_634 home = client.networkHandler;

@@ -46,32 +46,32 @@ public class Networking {
     //Players that have connected; they are notified when others join or leave.
     public static List<class_3222> connected_players = new ArrayList<>();
     
-    public static class_2561[] textArray = new class_2561[19];
+    public static class_2561[] joinMessages = new class_2561[19];
     
     static {
         class_2583 discord = class_2561.method_43473().method_10866()
                 .method_36139(Colors.darkPastelRed)
                 .method_10958(new class_2558.class_10608(URI.create("https://community.example/invite")));
         //Random join messages.
-        textArray[0] =class_2561.method_43470("Thank you for trying out WRG!");
-        textArray[1] =class_2561.method_43470("The world awaits!");
-        textArray[2] =class_2561.method_43470("The world loads... (eventually)");
-        textArray[3] =class_2561.method_43470("The world welcomes you, too explore.");
-        textArray[4] =class_2561.method_43470("The world grows! (unless you disabled random ticks)");
-        textArray[5] =class_2561.method_43470("Time too rollercoaster down a river");
-        textArray[6] =class_2561.method_43470("Time too explore some hidden structures!");
-        textArray[7] =class_2561.method_43470("Time too find some biomes.");
-        textArray[8] =class_2561.method_43470("Time too explore!");
-        textArray[9] =class_2561.method_43470("Make sure to use /wrg to find generation features quickly.");
-        textArray[10]=class_2561.method_43470("World loading slow? Try setting the world age too 'young.'");
-        textArray[11]=class_2561.method_43470("Random lag spikes? Check if you have enough assigned ram.");
-        textArray[12]=class_2561.method_43470("Taking screenshots? Disable random ticks too be sure of the right scenery.");
-        textArray[13]=class_2561.method_43470("Erosion makes the world load slow(er)");
-        textArray[14]=class_2561.method_43470("Erosion makes the world look cool(er)");
-        textArray[15]=class_2561.method_43470("Showcase your best screenshots on Discord!").method_10862(discord);
-        textArray[16]=class_2561.method_43470("Alpha mod: Please report found bugs!").method_10862(discord);
-        textArray[17]=class_2561.method_43470("Idea for a biome? Share it on discord!").method_10862(discord);
-        textArray[18]=class_2561.method_43470("Idea for a terrain config? Share it on discord!").method_10862(discord);
+        joinMessages[0] =class_2561.method_43470("Thank you for trying out WRG!");
+        joinMessages[1] =class_2561.method_43470("The world awaits!");
+        joinMessages[2] =class_2561.method_43470("The world loads... (eventually)");
+        joinMessages[3] =class_2561.method_43470("The world welcomes you, too explore.");
+        joinMessages[4] =class_2561.method_43470("The world grows! (unless you disabled random ticks)");
+        joinMessages[5] =class_2561.method_43470("Time too rollercoaster down a river");
+        joinMessages[6] =class_2561.method_43470("Time too explore some hidden structures!");
+        joinMessages[7] =class_2561.method_43470("Time too find some biomes.");
+        joinMessages[8] =class_2561.method_43470("Time too explore!");
+        joinMessages[9] =class_2561.method_43470("Make sure to use /wrg to find generation features quickly.");
+        joinMessages[10]=class_2561.method_43470("World loading slow? Try setting the world age too 'young.'");
+        joinMessages[11]=class_2561.method_43470("Random lag spikes? Check if you have enough assigned ram.");
+        joinMessages[12]=class_2561.method_43470("Taking screenshots? Disable random ticks too be sure of the right scenery.");
+        joinMessages[13]=class_2561.method_43470("Erosion makes the world load slow(er)");
+        joinMessages[14]=class_2561.method_43470("Erosion makes the world look cool(er)");
+        joinMessages[15]=class_2561.method_43470("Showcase your best screenshots on Discord!").method_10862(discord);
+        joinMessages[16]=class_2561.method_43470("Alpha mod: Please report found bugs!").method_10862(discord);
+        joinMessages[17]=class_2561.method_43470("Idea for a biome? Share it on discord!").method_10862(discord);
+        joinMessages[18]=class_2561.method_43470("Idea for a terrain config? Share it on discord!").method_10862(discord);
     }
 
     /**
@@ -85,8 +85,8 @@ public class Networking {
             entity.method_64398(class_2561.method_30163("People are joining the server!"));
         }
         connected_players.add(player);
-        int i = player.method_59922().method_43048(textArray.length);
-        player.method_64398(textArray[i]);
+        int i = player.method_59922().method_43048(joinMessages.length);
+        player.method_64398(joinMessages[i]);
     }
     
     /***
