@@ -36,7 +36,7 @@ public class ApiDynamicRegistry extends FabricDynamicRegistryProvider {
         WRGApi.LOGGER.info("Configuring" + wrapperLookup.method_55282().count());
         // Logs each biome key as a diagnostic; it does not change what is written.
         wrapperLookup.method_46762(class_7924.field_41236)
-                .method_42017().forEach((entr) -> WRGApi.LOGGER.info(entr.method_55840()));
+                .method_42017().forEach((entry) -> WRGApi.LOGGER.info(entry.method_55840()));
     }
 
     @Override
