@@ -68,8 +68,6 @@ public class StructureDecorator implements Decorator {
             data.method_15123(rotation);
             data.method_15125(class_2415.field_11302);
 
-            class_3499 template;
-
             Structure structure = piece.getStructure();
 
             Optional<class_3499> optional = world.method_8410()
@@ -87,7 +85,7 @@ public class StructureDecorator implements Decorator {
                 continue;
             }
 
-            template = optional.get();
+            class_3499 template = optional.get();
 
             template.method_15172(
                     world, pos, pos, data,
