@@ -3,7 +3,7 @@ package com.zennolor.math;
 public class MathUtil {
 
     public static final float PI = (float) Math.PI;
-    public static final float PI2 = PI / 2.0f;
+    public static final float HALF_PI = PI / 2.0f;
     public static final float sqrt2 = 1.4142135623730950488016887242097f;
 
     /**
