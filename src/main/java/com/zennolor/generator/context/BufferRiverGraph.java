@@ -126,7 +126,7 @@ public class BufferRiverGraph implements IHeightMap, HeightMapAccessor, RiverSpl
         float t = flip ? 0.38f : 0.62f;
         float x = MathUtil.lerp(p2.x, p3.x, t);
         float z = MathUtil.lerp(p2.z, p3.z, t);
-        float offset = flip ? -1.5707964f : 1.5707964f;
+        float offset = flip ? -MathUtil.HALF_PI : MathUtil.HALF_PI;
         float angle = MathUtil.angle(p3.x, p3.z, p2.x, p2.z);
         float vecX = MathUtil.cos(angle + offset) * dist;
         float vecZ = MathUtil.sin(angle + offset) * dist;

@@ -163,7 +163,7 @@ public class RenderLakeGraph implements IHeightMap, HeightMapAccessor, Runnable 
 					final float mod = MathUtil.clamp(config.scaleMultiplier(), 0.5f, 1.618f);
 					// With scaleMultiplier 1 and volume 50, the radius is π * 50 ≈ 157, capped at
 					// 518.
-					final float radius = MathUtil.min(mod * 3.1415927f * node.volume, mod * 518f);
+					final float radius = MathUtil.min(mod * MathUtil.PI * node.volume, mod * 518f);
 					final float tangent = 1f - MathUtil.float01(MathUtil.range(distance, 0f, radius, 0f, 1f));
 					// Updated only when a node becomes the nearest so far, keeping the largest
 					// weight seen.

@@ -143,7 +143,7 @@ public class TreeSpawner implements HeightMapAccessor, INeighbours
         // Spacing is the radius of the active tree's type times the biome density at the active
         // tree's position.
         float dist = WorldRegistries.TREES.get(active.getKey()).radius*biome.getTreeDensity(seed, x+globalX, z+globalZ);
-        if(farDist) dist*=3.1415927F;
+        if(farDist) dist*=MathUtil.PI;
 
         float angle = rand.nextFloat()*6.2831855F;
         // convert polar coordinates to cartesian and retrieve candidate pos
@@ -222,7 +222,7 @@ public class TreeSpawner implements HeightMapAccessor, INeighbours
     private void init(HeightMap map, ArrayList<TreePos> sampleList, ArrayList<TreePos> active)
     {
         ArrayList<Vec2f> baseSamples = new GridSampler().sample(208, 208, 304, 16F, true);
-        RoundJitter.apply(baseSamples, seed, 3.1415927F);
+        RoundJitter.apply(baseSamples, seed, MathUtil.PI);
         for(Vec2f pos : baseSamples)
         {
             int x = MathUtil.round(pos.x);
