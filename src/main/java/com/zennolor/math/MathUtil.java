@@ -150,7 +150,7 @@ public class MathUtil {
         return (value & 1) != 1;
     }
 
-    public static int mudolo(int value, int bound) {
+    public static int modulo(int value, int bound) {
 
         // Java % keeps the sign of the dividend, so -7 % 3 is -1.
         value %= bound;
@@ -162,7 +162,7 @@ public class MathUtil {
 
     }
 
-    public static float mudolo(float value, float bound) {
+    public static float modulo(float value, float bound) {
 
         value %= bound;
         if (value > bound) {

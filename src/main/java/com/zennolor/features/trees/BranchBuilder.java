@@ -51,7 +51,7 @@ public class BranchBuilder implements INeighbours {
             if (node.getY() > 1) {
                 if (rule.splitRatio() == 0)
                     split(node, graph, tree, rule, seed, volume);
-                else if (MathUtil.mudolo(node.depth, rule.splitRatio()) == 0)
+                else if (MathUtil.modulo(node.depth, rule.splitRatio()) == 0)
                     split(node, graph, tree, rule, seed, volume);
                 else
                     move(node, graph, tree, rule, seed, volume);

@@ -83,8 +83,8 @@ public class BranchDirection implements INeighbours {
         if (rule.gravity() == 0)
             return 0;
         if (rule.gravity() < 0)
-            return MathUtil.mudolo(node.depth, MathUtil.abs(rule.gravity())) == 0 ? -1 : 0;
-        return MathUtil.mudolo(node.depth, rule.gravity()) == 0 ? 1 : 0;
+            return MathUtil.modulo(node.depth, MathUtil.abs(rule.gravity())) == 0 ? -1 : 0;
+        return MathUtil.modulo(node.depth, rule.gravity()) == 0 ? 1 : 0;
     }
 
     private static boolean XoR(int depth) {

@@ -21,7 +21,7 @@ public class TreeBuilder implements INeighbours {
         // Each step ages the tree by one. Past tree.age it sheds its tip instead of growing.
         for(int i=0; i < age; i++) {
             graph.age++;
-            if (graph.age > tree.age / 6 && MathUtil.mudolo(graph.age, MathUtil.max(1, tree.age / 6)) == 0)
+            if (graph.age > tree.age / 6 && MathUtil.modulo(graph.age, MathUtil.max(1, tree.age / 6)) == 0)
                 TreeFractalBuilder.doFractalStep(graph.getRoot(), graph, tree, seed);
             if (graph.age > tree.age)
                 strip(graph.getRoot());

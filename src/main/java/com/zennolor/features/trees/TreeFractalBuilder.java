@@ -25,7 +25,7 @@ public class TreeFractalBuilder implements INeighbours {
                 // Half the split ratio. Example: a splitRatio of 6 adds a side branch every third
                 // depth; a splitRatio of 0 or 1 gives r=0 and disables it.
                 int r = rule.splitRatio() / 2;
-                if (r != 0 && MathUtil.mudolo(node.depth, r) == 0) {
+                if (r != 0 && MathUtil.modulo(node.depth, r) == 0) {
                     if (node.type == TreeType.trunk)
                         splitTrunk(node, graph, tree, rule, seed);
                     else

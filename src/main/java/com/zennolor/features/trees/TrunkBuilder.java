@@ -66,7 +66,7 @@ public class TrunkBuilder implements INeighbours {
                 if (tree.trunkRule.splitRatio() == 0) {
                     branch = true;
                 } else {
-                    branch = MathUtil.mudolo(node.depth, tree.trunkRule.splitRatio()) == 0;
+                    branch = MathUtil.modulo(node.depth, tree.trunkRule.splitRatio()) == 0;
                 }
                 if (branch) {
                     // Scales the random value by 7 and rounds it to pick one of the nx/nz offsets

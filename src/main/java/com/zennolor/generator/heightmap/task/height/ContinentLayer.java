@@ -231,8 +231,8 @@ public class ContinentLayer implements IHeightMap, Runnable {
         float t = 1f / (scale * 16f);
         int steps = (int) scale;
         // Tile offset of this chunk inside its grid cell, from 0 up to (steps - 1) * 16.
-        int stepX = mudolo(cx, steps) * 16;
-        int stepZ = mudolo(cz, steps) * 16;
+        int stepX = modulo(cx, steps) * 16;
+        int stepZ = modulo(cz, steps) * 16;
 
         // A negative remainder is wrapped into range. Example: steps = 4 and stepX = -16 gives 48,
         // so tx runs from 48/64 to 63/64.
