@@ -114,7 +114,7 @@ public class SurfaceErosion implements Runnable, HeightMapAccessor, IColumnFilte
                     WorldRegistries.MATERIALS.get(biome.getSurfaceKey()).index
             );
         } else {
-            boolean isRiver = getBiomePlacement(map, x, z) == 4 || getBiomePlacement(map, x, z) == 5;
+            boolean isRiver = getBiomePlacement(map, x, z) == Placement.Biome.river || getBiomePlacement(map, x, z) == Placement.Biome.lake;
             boolean isMountain = WorldRegistries.LANDFORMS.
                     get(getLandformPos(map, x, z)).elevation == Placement.Elevation.mountain;
             boolean smoothRiver = isRiver && !isMountain;

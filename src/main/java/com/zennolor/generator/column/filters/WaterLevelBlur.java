@@ -1,5 +1,6 @@
 package com.zennolor.generator.column.filters;
 
+import com.zennolor.api.categorization.Placement;
 import com.zennolor.api.grid.WRGConfig;
 import com.zennolor.api.heightmap.HeightMap;
 import com.zennolor.api.heightmap.HeightMapAccessor;
@@ -42,7 +43,7 @@ public class WaterLevelBlur implements HeightMapAccessor, INeighbours, Runnable 
                 int x = chunkX + i;
                 int z = chunkZ + j;
                 // Only placements 4 and 5 are handled; SurfaceErosion also treats these as river.
-                if (inBounds(x, z, 2) && (getBiomePlacement(map, x, z) == 4 || getBiomePlacement(map, x, z) == 5)) {
+                if (inBounds(x, z, 2) && (getBiomePlacement(map, x, z) == Placement.Biome.river || getBiomePlacement(map, x, z) == Placement.Biome.lake)) {
                     cascade(map, x, z);
                 }
             }

@@ -1,5 +1,6 @@
 package com.zennolor.generator.heightmap.task;
 
+import com.zennolor.api.categorization.Placement;
 import com.zennolor.api.grid.WorldGrid;
 import com.zennolor.api.grid.mesh.cell.BiomeCell;
 import com.zennolor.api.grid.mesh.cell.EcoSystemCell;
@@ -44,21 +45,16 @@ public class BiomeTransformer implements HeightMapAccessor, INeighbours, Runnabl
                     // Order matters: placements 5 and 4 override moisture, and the 0.99 check must
                     // come before 0.9. Tiles with moisture from 0.1 to 0.9 and another placement
                     // are left unchanged.
-                    if (idx == 5) {
-                        // Ign. placement
-                        transform(x, z, 5);
-                    } else if (idx == 4) {
-                        // Ocean Placement
-                        transform(x, z, 4);
+                    if (idx == Placement.Biome.lake) {
+                        transform(x, z, Placement.Biome.lake);
+                    } else if (idx == Placement.Biome.river) {
+                        transform(x, z, Placement.Biome.river);
                     } else if (getMoisturePos(map, x, z) > 0.99f) {
-                        // Lake Placement
-                        transform(x, z, 3);
+                        transform(x, z, Placement.Biome.swamp);
                     } else if (getMoisturePos(map, x, z) > 0.9f) {
-                        // Low Land Placement
-                        transform(x, z, 2);
+                        transform(x, z, Placement.Biome.wet);
                     } else if (getMoisturePos(map, x, z) < 0.1f) {
-                        // Alpine
-                        transform(x, z, 1);
+                        transform(x, z, Placement.Biome.dry);
                     }
                 }
             }

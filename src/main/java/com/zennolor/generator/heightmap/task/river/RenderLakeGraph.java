@@ -1,6 +1,7 @@
 package com.zennolor.generator.heightmap.task.river;
 
 import com.zennolor.api.PosTranslator;
+import com.zennolor.api.categorization.Placement;
 import com.zennolor.api.chunk.tile.Aquifer;
 import com.zennolor.api.grid.WRGConfig;
 import com.zennolor.api.heightmap.HeightMap;
@@ -109,7 +110,7 @@ public class RenderLakeGraph implements IHeightMap, HeightMapAccessor, Runnable 
 		
 		if(tangent[idx] > 0.4f) {
 			// The river pass looks for placement 5 to treat this column as lake.
-			setBiomePlacement(map, x, z, 5);
+			setBiomePlacement(map, x, z, Placement.Biome.lake);
 		}
 	}
 	

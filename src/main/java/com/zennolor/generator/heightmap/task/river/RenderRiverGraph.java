@@ -1,5 +1,6 @@
 package com.zennolor.generator.heightmap.task.river;
 
+import com.zennolor.api.categorization.Placement;
 import com.zennolor.api.chunk.tile.Aquifer;
 import com.zennolor.api.grid.WRGConfig;
 import com.zennolor.api.heightmap.HeightMap;
@@ -97,7 +98,7 @@ public class RenderRiverGraph implements IHeightMap, HeightMapAccessor, Runnable
 							if(point != null) {
 								// Placement 5 is written by the lake pass, so this branch only
 								// sees columns that pass has already handled.
-								if(getBiomePlacement(map, x, z) == 5) {
+								if(getBiomePlacement(map, x, z) == Placement.Biome.lake) {
 									renderLake(point, idx, x, z);
 								} else {
 									render(point, idx, x, z);
@@ -121,7 +122,7 @@ public class RenderRiverGraph implements IHeightMap, HeightMapAccessor, Runnable
 				config.landformFactor(), config.continentFactor());
 		
 		if(tangent[x][z] > (slopeWidth * 0.785f)) {
-			setBiomePlacement(map, x, z, 4);
+			setBiomePlacement(map, x, z, Placement.Biome.river);
 		}
 		
 		setHeightPos(map, x, z, newHeight);
