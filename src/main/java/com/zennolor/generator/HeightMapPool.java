@@ -34,8 +34,8 @@ public class HeightMapPool extends CachedPool<String, HeightMap> implements IHei
     public HeightMap get(int globalX, int globalZ) {
 
         // Area index on each axis for 320-block areas.
-        int idx = PosTranslator.coordToChunkIdx(globalX, 320);
-        int idz = PosTranslator.coordToChunkIdx(globalZ, 320);
+        int idx = PosTranslator.coordToChunkIdx(globalX, areaSize);
+        int idz = PosTranslator.coordToChunkIdx(globalZ, areaSize);
 
         String key = idx + "." + idz;
 
@@ -52,12 +52,12 @@ public class HeightMapPool extends CachedPool<String, HeightMap> implements IHei
 
                 HeightMap map = new HeightMap(key);
 
-                int startX = idx * 320;
-                int startZ = idz * 320;
+                int startX = idx * areaSize;
+                int startZ = idz * areaSize;
 
                 // Context border for structure spawns and stuff. We create one LocalAreaContext per heightmap (easy but not efficient)
-                startX -= 48;
-                startZ -= 48;
+                startX -= offset;
+                startZ -= offset;
 
                 LocalAreaContext context = new LocalAreaContext(grid, startX, startZ);
 

@@ -63,7 +63,7 @@ public class WorldGenerator {
 
     public HeightMapPos getHeightMapPos(int x, int z) {
         synchronized (this) {
-            return new HeightMapPos(heightMapPool.get(x, z), PosTranslator.globalCoordtoLocalArea(x, 320) + IHeightMap.offset, PosTranslator.globalCoordtoLocalArea(z, 320) + IHeightMap.offset);
+            return new HeightMapPos(heightMapPool.get(x, z), PosTranslator.globalCoordtoLocalArea(x, IHeightMap.areaSize) + IHeightMap.offset, PosTranslator.globalCoordtoLocalArea(z, IHeightMap.areaSize) + IHeightMap.offset);
         }
     }
 

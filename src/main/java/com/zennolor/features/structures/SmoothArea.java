@@ -48,7 +48,7 @@ public class SmoothArea extends StructureFeature implements IColumnFilter {
         // A margin of range+1 from each edge of the 416-cell grid keeps the ±1 neighbour reads in
         // getBlurredHeight inside the grid.
         int c = range + 1;
-        return MathUtil.inBounds(x, c, 416-c) && MathUtil.inBounds(z, c, 416-c);
+        return MathUtil.inBounds(x, c, heightMapSize-c) && MathUtil.inBounds(z, c, heightMapSize-c);
     }
 
     @Override

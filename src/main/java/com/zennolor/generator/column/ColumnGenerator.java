@@ -74,8 +74,8 @@ public class ColumnGenerator implements IHeightMap {
         // 676 = 26*26 tasks, one per 16-block cell, which covers the 416-block span (26*16). The
         // latch count must equal the number of submitted tasks, or await never returns.
         CountDownLatch latch = new CountDownLatch(676);
-        for (int i = 0; i < 26; i++) {
-            for (int j = 0; j < 26; j++) {
+        for (int i = 0; i < rows; i++) {
+            for (int j = 0; j < rows; j++) {
                 this.pool.execute(new StrataLayer(this.grid, map, latch, i, j, startX, startZ));
             }
         }
@@ -88,8 +88,8 @@ public class ColumnGenerator implements IHeightMap {
 
     private void applyOres(final HeightMap map, int startX, int startZ) {
         CountDownLatch latch = new CountDownLatch(676);
-        for (int i = 0; i < 26; i++) {
-            for (int j = 0; j < 26; j++) {
+        for (int i = 0; i < rows; i++) {
+            for (int j = 0; j < rows; j++) {
                 this.pool.execute(new OreSpawner(this.grid, map, latch, i, j, startX, startZ));
             }
         }
@@ -102,8 +102,8 @@ public class ColumnGenerator implements IHeightMap {
 
     private void applyCaves(final HeightMap map, int startX, int startZ) {
         CountDownLatch latch = new CountDownLatch(676);
-        for (int i = 0; i < 26; i++) {
-            for (int j = 0; j < 26; j++) {
+        for (int i = 0; i < rows; i++) {
+            for (int j = 0; j < rows; j++) {
                 this.pool.execute(new CarveCaves(this.grid, map, latch, i, j, startX, startZ));
             }
         }
@@ -135,8 +135,8 @@ public class ColumnGenerator implements IHeightMap {
         // first pass's result.
         for (int k = 0; k < count; k++) {
             CountDownLatch latch = new CountDownLatch(676);
-            for (int i = 0; i < 26; i++) {
-                for (int j = 0; j < 26; j++) {
+            for (int i = 0; i < rows; i++) {
+                for (int j = 0; j < rows; j++) {
                     this.pool.execute(new WaterLevelBlur(this.grid.getConfig(), map, latch, i, j));
                 }
             }
@@ -150,8 +150,8 @@ public class ColumnGenerator implements IHeightMap {
 
     private void applyFlora(final HeightMap map, LocalAreaContext context, int startX, int startZ) {
         CountDownLatch latch = new CountDownLatch(676);
-        for (int i = 0; i < 26; i++) {
-            for (int j = 0; j < 26; j++) {
+        for (int i = 0; i < rows; i++) {
+            for (int j = 0; j < rows; j++) {
                 this.pool.execute(new FloraSpawner(this.grid.getSeed(), map, context, latch, i, j, startX, startZ));
             }
         }
@@ -164,8 +164,8 @@ public class ColumnGenerator implements IHeightMap {
 
     private void applySurface(final HeightMap map, int startX, int startZ) {
         CountDownLatch latch = new CountDownLatch(676);
-        for (int i = 0; i < 26; i++) {
-            for (int j = 0; j < 26; j++) {
+        for (int i = 0; i < rows; i++) {
+            for (int j = 0; j < rows; j++) {
                 this.pool.execute(new SurfaceErosion(this.grid, map, latch, i * 16, j * 16, startX, startZ));
             }
         }
@@ -200,8 +200,8 @@ public class ColumnGenerator implements IHeightMap {
             // Each step waits for all hydrology tasks to finish before evaporation starts. With
             // modifier 32 that is 64 waits per hydro call.
             CountDownLatch latch = new CountDownLatch(676);
-            for (int i = 0; i < 26; i++) {
-                for (int j = 0; j < 26; j++) {
+            for (int i = 0; i < rows; i++) {
+                for (int j = 0; j < rows; j++) {
                     this.pool.execute(new HydrologyFilter(this.grid.getConfig(), seed, map, latch, mRate, i, j));
                 }
             }
@@ -212,8 +212,8 @@ public class ColumnGenerator implements IHeightMap {
             }
 
             latch = new CountDownLatch(676);
-            for (int i = 0; i < 26; i++) {
-                for (int j = 0; j < 26; j++) {
+            for (int i = 0; i < rows; i++) {
+                for (int j = 0; j < rows; j++) {
                     this.pool.execute(new EvaporateFlows(map, latch, mRate, i, j));
                 }
             }

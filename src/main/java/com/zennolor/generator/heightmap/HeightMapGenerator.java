@@ -102,8 +102,8 @@ public class HeightMapGenerator implements IHeightMap {
     private void applyContinent(HeightMap map, int startX, int startZ) {
         // 676 = 26 x 26, which must equal the number of tasks submitted, or await never returns.
         CountDownLatch latch = new CountDownLatch(676);
-        for (int i = 0; i < 26; i++) {
-            for (int j = 0; j < 26; j++) {
+        for (int i = 0; i < rows; i++) {
+            for (int j = 0; j < rows; j++) {
                 pool.execute(new ContinentLayer(grid, map, i, j, startX, startZ, latch));
             }
         }
@@ -118,8 +118,8 @@ public class HeightMapGenerator implements IHeightMap {
         // corner, and shared by all tasks. The list is cleared only after the latch, since tasks
         // read it until then.
         ArrayList<LandFormCell> landforms = LandformLayer.findNearestCells(grid, startX + 16 * 10, startZ + 16 * 10);
-        for (int i = 0; i < 26; i++) {
-            for (int j = 0; j < 26; j++) {
+        for (int i = 0; i < rows; i++) {
+            for (int j = 0; j < rows; j++) {
                 pool.execute(new LandformLayer(grid, map, landforms, i, j, startX, startZ, latch));
             }
         }
@@ -134,8 +134,8 @@ public class HeightMapGenerator implements IHeightMap {
         ArrayList<EcoSystemCell> ecosystems = EcosystemLayer.findNearestCells(grid, startX + 16 * 10, startZ + 16 * 10);
         // An empty ecosystem list is only logged. The tasks still run with it.
         if (ecosystems.isEmpty()) { World.LOGGER.info("NO FOUND ECOSYSTEMS!!!!!"); }
-        for (int i = 0; i < 26; i++) {
-            for (int j = 0; j < 26; j++) {
+        for (int i = 0; i < rows; i++) {
+            for (int j = 0; j < rows; j++) {
                 pool.execute(new EcosystemLayer(grid, map, ecosystems, i, j, startX, startZ, latch));
             }
         }
@@ -148,8 +148,8 @@ public class HeightMapGenerator implements IHeightMap {
     private void applyRivers(HeightMap map, LocalAreaContext context, int startX, int startZ) {
         // Lakes are rendered across the whole map before any river pass begins.
         CountDownLatch latch = new CountDownLatch(676);
-        for (int i = 0; i < 26; i++) {
-            for (int j = 0; j < 26; j++) {
+        for (int i = 0; i < rows; i++) {
+            for (int j = 0; j < rows; j++) {
                 pool.execute(new RenderLakeGraph(grid.getConfig(),grid.getSize(), grid.getSeed(), latch, context, map, i, j, startX, startZ));
             }
         }
@@ -157,8 +157,8 @@ public class HeightMapGenerator implements IHeightMap {
             latch.await();
         } catch (InterruptedException e) { throw new RuntimeException(e); }
         latch = new CountDownLatch(676);
-        for (int i = 0; i < 26; i++) {
-            for (int j = 0; j < 26; j++) {
+        for (int i = 0; i < rows; i++) {
+            for (int j = 0; j < rows; j++) {
                 pool.execute(new RenderRiverGraph(grid.getConfig(), grid.getSeed(), latch, context, map, i, j, startX, startZ));
             }
         }
@@ -176,8 +176,8 @@ public class HeightMapGenerator implements IHeightMap {
          float mRate = 0.01f;
          for (int k = 0; k < cycles; k++) {
              CountDownLatch latch = new CountDownLatch(676);
-             for (int i = 0; i < 26; i++) {
-                 for (int j = 0; j < 26; j++) {
+             for (int i = 0; i < rows; i++) {
+                 for (int j = 0; j < rows; j++) {
                      pool.execute(new FlowErosion(grid.getConfig(), map, latch, seed, mRate, i, j));
                  }
              }
@@ -185,8 +185,8 @@ public class HeightMapGenerator implements IHeightMap {
                  latch.await();
              } catch (InterruptedException e) { throw new RuntimeException(e); }
              latch = new CountDownLatch(676);
-             for (int i = 0; i < 26; i++) {
-                 for (int j = 0; j < 26; j++) {
+             for (int i = 0; i < rows; i++) {
+                 for (int j = 0; j < rows; j++) {
                      pool.execute(new EvaporateFlows(map, latch, mRate, i, j));
                  }
              }
@@ -201,8 +201,8 @@ public class HeightMapGenerator implements IHeightMap {
         // passes then smooth the result.
         for (int l = 0; l < 16; l++) {
             CountDownLatch latch = new CountDownLatch(676);
-            for (int i = 0; i < 26; i++) {
-                for (int j = 0; j < 26; j++) {
+            for (int i = 0; i < rows; i++) {
+                for (int j = 0; j < rows; j++) {
                     pool.execute(new WaterDistribution(map, latch, i, j));
                 }
             }
@@ -214,8 +214,8 @@ public class HeightMapGenerator implements IHeightMap {
         }
         for (int l = 0; l < 5; l++) {
             CountDownLatch latch = new CountDownLatch(676);
-            for (int i = 0; i < 26; i++) {
-                for (int j = 0; j < 26; j++) {
+            for (int i = 0; i < rows; i++) {
+                for (int j = 0; j < rows; j++) {
                     pool.execute(new MoistureBlur(map, latch, i, j));
                 }
             }
@@ -232,8 +232,8 @@ public class HeightMapGenerator implements IHeightMap {
      */
     private void biomeFeatures(HeightMap map, int startX, int startZ) {
         CountDownLatch latch = new CountDownLatch(676);
-        for (int i = 0; i < 26; i++) {
-            for (int j = 0; j < 26; j++) {
+        for (int i = 0; i < rows; i++) {
+            for (int j = 0; j < rows; j++) {
                 pool.execute(new BiomeFeatures(map, latch, i, j, startX, startZ));
             }
         }
@@ -249,8 +249,8 @@ public class HeightMapGenerator implements IHeightMap {
      */
     private void biomeTransformers(HeightMap map) {
         CountDownLatch latch = new CountDownLatch(676);
-        for (int i = 0; i < 26; i++) {
-            for (int j = 0; j < 26; j++) {
+        for (int i = 0; i < rows; i++) {
+            for (int j = 0; j < rows; j++) {
                 pool.execute(new BiomeTransformer(grid, map, latch, i, j));
             }
         }

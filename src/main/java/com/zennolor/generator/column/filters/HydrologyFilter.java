@@ -190,8 +190,8 @@ public class HydrologyFilter implements Runnable, IParticleFilter,
         final int margin = 30;
         // Particles stop within 30 cells of the edge of a 416-cell map, so valid coordinates run
         // from 31 to 385.
-        return (x <= margin || x >= 416 - margin
-                || z <= margin || z >= 416 - margin);
+        return (x <= margin || x >= heightMapSize - margin
+                || z <= margin || z >= heightMapSize - margin);
     }
 
     private boolean canMove(int x, int z) {

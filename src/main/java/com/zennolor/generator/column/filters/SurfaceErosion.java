@@ -67,7 +67,7 @@ public class SurfaceErosion implements Runnable, HeightMapAccessor, IColumnFilte
                     // rather than chunk indices.
                     int x = chunkx + i;
                     int z = chunkz + j;
-                    if (x >= clamp && x <= 416 - clamp && z >= clamp && z <= 416 - clamp) {
+                    if (x >= clamp && x <= heightMapSize - clamp && z >= clamp && z <= heightMapSize - clamp) {
 
                         float y = getHeightPos(map, x, z);
                         // Columns below this height always weather. For example, factors 64 and 32

@@ -35,8 +35,8 @@ public class ThermalErosion implements Runnable, HeightMapAccessor, IColumnFilte
     public void run() {
         try {
             // The 4-cell margin keeps the 8-neighbour reads inside the 416-cell map.
-            for (int i = clamp; i < 416 - clamp; i++) {
-                for (int j = clamp; j < 416 - clamp; j++) {
+            for (int i = clamp; i < heightMapSize - clamp; i++) {
+                for (int j = clamp; j < heightMapSize - clamp; j++) {
                     // Locks the chunk holding the source column so other threads using the same
                     // chunk lock run one at a time.
                     synchronized (map.chunks[idx(i, j)]) {

@@ -58,7 +58,7 @@ public class FloraSpawner implements Runnable, HeightMapAccessor, INeighbours {
 
                     // A 3-cell margin from the 416-cell map edge keeps the radius-2 slope sample
                     // in range.
-                    if (x >= clamp && x <= 416 - clamp && z >= clamp && z <= 416 - clamp) {
+                    if (x >= clamp && x <= heightMapSize - clamp && z >= clamp && z <= heightMapSize - clamp) {
                         if (slope(map, x, z, 2) < 0.32f) {
 
                             Stratum topLayer = getTopLayer(map, x, z);

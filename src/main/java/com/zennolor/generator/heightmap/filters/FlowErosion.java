@@ -193,7 +193,7 @@ public class FlowErosion implements IParticleFilter, Runnable {
         // The margin covers clamp plus the brush and gradient reach of run cells. For example,
         // clamp 6 and run 3 give c = 10, which leaves x and z from 11 to 405.
         int c = clamp + run + 1;
-        return x <= c || x >= 416 - c
-                || z <= c || z >= 416 - c;
+        return x <= c || x >= heightMapSize - c
+                || z <= c || z >= heightMapSize - c;
     }
 }

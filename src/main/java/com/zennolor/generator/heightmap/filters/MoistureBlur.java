@@ -49,7 +49,7 @@ public class MoistureBlur implements IHeightMap, HeightMapAccessor, Runnable {
                 int x = chunkX + i, z = chunkZ + j;
                 // Cells near the map edge keep their moisture, which keeps the ±1 kernel reads
                 // inside the map.
-                if (!MathUtil.inBounds(x, z, range * 2, 416 - range * 2)) continue;
+                if (!MathUtil.inBounds(x, z, range * 2, heightMapSize - range * 2)) continue;
 
                 // Writes happen in place, so cells visited later read neighbours that are already
                 // blurred.

@@ -58,17 +58,17 @@ public class ContinentLayer implements IHeightMap, Runnable {
 
             // Chunk index assumes rows of 26 chunks, with i as the row. Defaults are written
             // first, so chunks outside the grid still get defined tiles.
-            initChunk(map.getChunk(i * 26 + j));
+            initChunk(map.getChunk(i * rows + j));
             if (inBounds(gridX, gridZ, 0, grid.getSize())) {
                 // Heights are scaled by continentFactor; temperature, moisture and flow are not.
                 if (scale < 1f) {
                     // Scale smaller than 1
-                    renderChunk1x05(map.getChunk(i * 26 + j), gridX, gridZ);
+                    renderChunk1x05(map.getChunk(i * rows + j), gridX, gridZ);
                 } else if (scale == 1f) {
-                    renderChunk1x1(map.getChunk(i * 26 + j), gridX, gridZ);
+                    renderChunk1x1(map.getChunk(i * rows + j), gridX, gridZ);
                 } else {
                     // Scale greater than 1
-                    renderChunk1xVariable(map.getChunk(i * 26 + j), gridX, gridZ);
+                    renderChunk1xVariable(map.getChunk(i * rows + j), gridX, gridZ);
                 }
             }
         } finally {

@@ -48,7 +48,7 @@ public class EcosystemLayer implements IHeightMap, Runnable {
     @Override
     public void run() {
         try {
-            Chunk chunk = map.getChunk(i * 26 + j);
+            Chunk chunk = map.getChunk(i * rows + j);
             int chunkX = i * 16;
             int chunkZ = j * 16;
             for (int k = 0; k < 16; k++) {

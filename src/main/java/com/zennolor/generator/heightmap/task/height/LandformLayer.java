@@ -52,7 +52,7 @@ public class LandformLayer implements IHeightMap, Runnable {
 	public void run() {
 		try {
 			// Chunks are stored 26 per row, so i and j must each stay below 26.
-			Chunk chunk = map.getChunk(i * 26 + j);
+			Chunk chunk = map.getChunk(i * rows + j);
 			for(int k = 0; k < 16; ++k) {
 				for(int l = 0; l < 16; ++l) {
 					int idx = k * 16 + l;

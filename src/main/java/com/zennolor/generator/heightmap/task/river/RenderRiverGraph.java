@@ -46,7 +46,7 @@ public class RenderRiverGraph implements IHeightMap, HeightMapAccessor, Runnable
 		this.globalX = globalX;
 		this.globalZ = globalZ;
 		// Indexed by local block x and z: 26 chunks of 16 give 416.
-		this.tangent = new float[416][416];
+		this.tangent = new float[heightMapSize][heightMapSize];
 		this.warp0 = new GradientWarp(seed + 501125321, 12);
 		this.warp1 = new GradientWarp(seed + 1136930381, 32);
 		this.noise = new RiverNoise(new Seed(seed));

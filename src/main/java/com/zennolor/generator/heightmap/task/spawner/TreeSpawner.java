@@ -73,7 +73,7 @@ public class TreeSpawner implements HeightMapAccessor, INeighbours
             // side, and chunks are indexed chunkX*26+chunkZ.
             int chunkX = pos.getX()/16;
             int chunkZ = pos.getZ()/16;
-            Chunk chunk = map.getChunk(chunkX*26+chunkZ);
+            Chunk chunk = map.getChunk(chunkX*rows+chunkZ);
             TreeBuilder.update(pos.getGraph(), pos.getSeed(), pos.getAge(), 1.0F);
             chunk.getTrees().add(pos);
             drawErosionMask(map, pos);
@@ -228,7 +228,7 @@ public class TreeSpawner implements HeightMapAccessor, INeighbours
             int x = MathUtil.round(pos.x);
             int z = MathUtil.round(pos.y);
 
-            if(!inBounds(x, z, 48)) continue;
+            if(!inBounds(x, z, offset)) continue;
             TreePos newPos = generateConfig(map, x, z);
             if(newPos != null && (isValidPos(map, newPos)))
             {
@@ -243,8 +243,8 @@ public class TreeSpawner implements HeightMapAccessor, INeighbours
 
     private boolean outOfBounds(int x, int z, int radius)
     {
-        int c = 48+radius;
-        return x <= c || x >= 416-c || z <= c || z >= 416-c;
+        int c = offset+radius;
+        return x <= c || x >= heightMapSize-c || z <= c || z >= heightMapSize-c;
     }
     /**
      * Margin of 24 accepts 25..391 on both axes.
@@ -252,6 +252,6 @@ public class TreeSpawner implements HeightMapAccessor, INeighbours
     private boolean outOfBounds(int x, int z)
     {
         int c = 24;
-        return x <= c || x >= 416-c || z <= c || z >= 416-c;
+        return x <= c || x >= heightMapSize-c || z <= c || z >= heightMapSize-c;
     }
 }
