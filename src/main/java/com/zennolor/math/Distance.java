@@ -14,7 +14,7 @@ public enum Distance {
     }, euclidean {
         @Override
         public float apply(float x, float z) {
-            return (float) MathUtil.sqrt((x * x) + (z * z));
+            return MathUtil.sqrt((x * x) + (z * z));
         }
 
     }, manhattan {

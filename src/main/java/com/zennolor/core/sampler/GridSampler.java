@@ -16,7 +16,7 @@ public class GridSampler {
 
         // Each side has 2*iterations+1 points; gridSize 64 with scale 8 gives iterations 4 and a 9
         // by 9 grid.
-        int iterations = MathUtil.round((float) gridSize / scale) / 2;
+        int iterations = MathUtil.round(gridSize / scale) / 2;
         float vx, vz, cx, cz;
         float offset = 0f;
 
@@ -31,8 +31,8 @@ public class GridSampler {
                 }
             }
             for (int zi = -iterations; zi <= iterations; zi++) {
-                vx = ((float) xi) * scale;
-                vz = ((float) zi + offset) * scale;
+                vx = xi * scale;
+                vz = (zi + offset) * scale;
                 cx = vx + x;
                 cz = vz + z;
                 buffer.add(new Vec2f(cx, cz));

@@ -73,7 +73,7 @@ public class StructureBlender implements Runnable, IHeightMap, HeightMapAccessor
                     float dist = Distance.euclidean.apply(i + warp.getWarpX((float) radius / 3), j + warp.getWarpZ((float) radius / 3));
                     // The falloff is 1 at the centre and 0 at radius and beyond. For example,
                     // radius 30 and dist 15 give 0.5 before shaping.
-                    float tangent = 1 - MathUtil.float01(MathUtil.range(dist, 0, (float) radius, 0, 1));
+                    float tangent = 1 - MathUtil.float01(MathUtil.range(dist, 0, radius, 0, 1));
                     // MapType.hermite reshapes the linear falloff.
                     tangent = MapType.hermite.apply(tangent, 0, 0.785f);
 

@@ -146,7 +146,7 @@ public class RenderLakeGraph implements IHeightMap, HeightMapAccessor, Runnable 
 			final int lakeZ = PosTranslator.gridToGlobal(node.z, size, config.scaleMultiplier());
 			// Nodes are pre-filtered by the unwarped position; only the distance uses the warped
 			// one.
-			if(MathUtil.isInside(gx, gz, lakeX, lakeZ, (float) config.scaleMultiplier() * 518)) {
+			if(MathUtil.isInside(gx, gz, lakeX, lakeZ, config.scaleMultiplier() * 518)) {
 				float v = 1f;
 				
 				final float wx = warp0.getWarpX(v * 32f) + warp1.getWarpX(v * 64f);

@@ -222,7 +222,7 @@ public class RenderRiverGraph implements IHeightMap, HeightMapAccessor, Runnable
 				// Faster water wobbles less: velocity 1 scales the warp by 0.215.
 				float v = 1f - 0.785f * node.velocity();
 				if(MathUtil.isInside(gx, gz, node.x(), node.z(),
-						(float) 518f)) {
+						518f)) {
 					final float wx = warp0.getWarpX(v * 5f) + warp1.getWarpX(v * 12f);
 					final float wz = warp0.getWarpZ(v * 5f) + warp1.getWarpZ(v * 12f);
 					
