@@ -13,7 +13,6 @@ import com.zennolor.api.terrain.Biome;
 import com.zennolor.math.MathUtil;
 import com.zennolor.registeries.WorldRegistries;
 
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -23,9 +22,7 @@ public class WorldGenerator {
 
     public WorldGenerator(WorldGrid grid) {
         // Create a thread pool
-        ExecutorService executor = Executors.newFixedThreadPool(MathUtil.max(2, Runtime.getRuntime().availableProcessors()));
-
-        this.pool = (ThreadPoolExecutor) executor;
+        this.pool = (ThreadPoolExecutor) Executors.newFixedThreadPool(MathUtil.max(2, Runtime.getRuntime().availableProcessors()));
 
         // Free memory in MB, minus a reserve
         int ram = (int)(Runtime.getRuntime().freeMemory() / 1048576L) - 4096;

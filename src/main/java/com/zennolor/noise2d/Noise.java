@@ -384,8 +384,7 @@ public interface Noise {
      * The given noise is wrapped in a NoiseWarp, then passed on with framesize.
      */
     default Noise warp(Noise noise, int framesize) {
-        NoiseWarp warp = new NoiseWarp(noise);
-        return warp(warp, framesize);
+        return warp(new NoiseWarp(noise), framesize);
     }
 
     default Noise warp(DomainWarp warp, int framesize) {

@@ -245,7 +245,6 @@ public class CarveCaves implements Runnable, HeightMapAccessor {
 
     private float getCeilingNoise(int layer, int maxLayers, float tangent, float delta, Stratum currentLayer, int x, int z) {
         
-        float layerRatio = (float) maxLayers / layer;
         int scale = (WorldRegistries.MATERIALS.isSoluable(currentLayer.getKey())) ? 16 : 32;
 
         float n = NoiseGenerator.perlin(seed + layer, scale)
@@ -260,7 +259,6 @@ public class CarveCaves implements Runnable, HeightMapAccessor {
 
     private float getFloorNoise(int layer, int maxLayers, float tangent, float delta, Stratum currentLayer, int x, int z) {
         
-        float layerRatio = (float) maxLayers / layer;
         int scale = WorldRegistries.MATERIALS.isSoluable(currentLayer.getKey()) ? 96 : 64;
 
         float n = NoiseGenerator.simplex(seed + layer, scale)

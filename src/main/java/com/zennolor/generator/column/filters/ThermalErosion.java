@@ -90,9 +90,8 @@ public class ThermalErosion implements Runnable, HeightMapAccessor, IColumnFilte
                 removeHeight(getColumn(map, x, z), delta);
                 setHeightPos(map, x, z, height);
 
-                int collapses = geo.collapses;
                 // The moved material takes this material's collapse type, not its own.
-                addHeight(getColumn(map, pos.x, pos.z), delta, collapses);
+                addHeight(getColumn(map, pos.x, pos.z), delta, geo.collapses);
                 updateHeightPos(map, pos.x, pos.z, delta);
             }
         }

@@ -53,8 +53,6 @@ public class TreeSpawner implements HeightMapAccessor, INeighbours
     }
     public void apply(HeightMap map)
     {
-        System.currentTimeMillis();
-
         ArrayList<TreePos> sampleList = new ArrayList<>();
         ArrayList<TreePos> active = new ArrayList<>();
 
