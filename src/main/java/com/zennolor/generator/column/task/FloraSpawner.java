@@ -76,7 +76,7 @@ public class FloraSpawner implements Runnable, HeightMapAccessor, INeighbours {
                                     // drawn only when a layer passes. That shifts the values later
                                     // layers see, so reordering these calls changes placement.
                                     if (layer.getSpawn().isValid(seed.next(), x + startX, MathUtil.floor(getHeightPos(map, x, z)), z + startZ)
-                                            && IsValidPlacement(layer, x, z)) {
+                                            && isValidPlacement(layer, x, z)) {
 
                                         // The age comes from a hash of a fresh seed value and the
                                         // world position, so it varies by column.
@@ -99,7 +99,7 @@ public class FloraSpawner implements Runnable, HeightMapAccessor, INeighbours {
         }
     }
 
-    private boolean IsValidPlacement(FloraLayer layer, int x, int z) {
+    private boolean isValidPlacement(FloraLayer layer, int x, int z) {
         return true;
     }
 
