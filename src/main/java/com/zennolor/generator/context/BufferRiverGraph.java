@@ -60,7 +60,7 @@ public class BufferRiverGraph implements IHeightMap, HeightMapAccessor, RiverSpl
 
     private void applyRivers(List<RiverPoint> points, List<RiverNode> lakes, ArrayList<River> rivers, float gridX, float gridZ, int areaRad) {
         for (River river : rivers) {
-            if (drawAbleRiver(river, areaRad, gridX, gridZ)) {
+            if (isDrawableRiver(river, areaRad, gridX, gridZ)) {
                 for (int i = 0; i < river.path.size(); i++) {
                     RiverNode node = river.path.get(i);
                     // Lake nodes are collected before the ±832 window check, so a lake outside the
@@ -114,7 +114,7 @@ public class BufferRiverGraph implements IHeightMap, HeightMapAccessor, RiverSpl
         }
     }
 
-    private boolean drawAbleRiver(River river, int radius, float x, float z) {
+    private boolean isDrawableRiver(River river, int radius, float x, float z) {
         return MathUtil.isInside(river.getX(), river.getZ(), x, z, radius + 1);
     }
 
