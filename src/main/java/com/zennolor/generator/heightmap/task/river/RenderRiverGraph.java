@@ -52,7 +52,7 @@ public class RenderRiverGraph implements IHeightMap, HeightMapAccessor, Runnable
 		this.noise = new RiverNoise(new Seed(seed));
 	}
 	
-	private static float youthfulNess(float height, float continentFactor, float landformFactor) {
+	private static float youthfulness(float height, float continentFactor, float landformFactor) {
 		// Clamped to 0 at or below the first bound and to 1 at or above the second.
 		return MathUtil.float01(MathUtil.range(height, continentFactor / 2f, continentFactor + landformFactor / 2f, 0f, 1f));
 	}
@@ -72,7 +72,7 @@ public class RenderRiverGraph implements IHeightMap, HeightMapAccessor, Runnable
 		float slopeWidth = calcSlopeWidth(point);
 		
 		if(tangent > slopeWidth) {
-			final float slopeModifier = MathUtil.lerp(0f, 16f, point.velocity() * youthfulNess(height, cFactor, lFactor));
+			final float slopeModifier = MathUtil.lerp(0f, 16f, point.velocity() * youthfulness(height, cFactor, lFactor));
 			final float t = MapType.hermite.apply(tangent, slopeWidth, 0.98f);
 			float slopeDepth = MathUtil.clamp(point.velocity() * (0.215f * point.volume()), 1.25f, 18f);
 			if(point.waterFall()) {
