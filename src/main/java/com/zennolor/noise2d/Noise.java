@@ -158,14 +158,14 @@ public interface Noise {
     }
 
     /**
-     * Defaults are lactunarity 2, gain 0.5 and weightedStrength 0.
+     * Defaults are lacunarity 2, gain 0.5 and weightedStrength 0.
      */
     default Noise fbm(int octaves) {
         return fbm(octaves, 2, 0.5f, 0);
     }
 
-    default Noise fbm(int octaves, float lactunarity, float gain, float weightedStrength) {
-        return new Fbm(this, octaves, lactunarity, gain, weightedStrength);
+    default Noise fbm(int octaves, float lacunarity, float gain, float weightedStrength) {
+        return new Fbm(this, octaves, lacunarity, gain, weightedStrength);
     }
 
     /**
@@ -175,8 +175,8 @@ public interface Noise {
         return pingpong(octaves, 2, 0.5f, 0, 2);
     }
 
-    default Noise pingpong(int octaves, float lactunarity, float gain, float weightedStrength, float power) {
-        return new PingPong(this, octaves, lactunarity, gain, weightedStrength, power);
+    default Noise pingpong(int octaves, float lacunarity, float gain, float weightedStrength, float power) {
+        return new PingPong(this, octaves, lacunarity, gain, weightedStrength, power);
     }
 
     /**
@@ -186,8 +186,8 @@ public interface Noise {
         return ridged(octaves, 2, 0.5f, 0);
     }
 
-    default Noise ridged(int octaves, float lactunarity, float gain, float weightedStrength) {
-        return new Ridged(this, octaves, lactunarity, gain, weightedStrength);
+    default Noise ridged(int octaves, float lacunarity, float gain, float weightedStrength) {
+        return new Ridged(this, octaves, lacunarity, gain, weightedStrength);
     }
 
     default Noise abs() {
