@@ -206,8 +206,8 @@ public interface Noise {
         return clamp(new Constant(min), new Constant(max));
     }
 
-    default Noise clamp(Noise min, Noise Max) {
-        return new Clamp(this, min, Max);
+    default Noise clamp(Noise min, Noise max) {
+        return new Clamp(this, min, max);
     }
 
     /**
