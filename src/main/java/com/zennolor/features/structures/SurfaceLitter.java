@@ -15,7 +15,7 @@ import java.util.Random;
 public class SurfaceLitter extends StructureFeature {
 
     private final String[] items;
-    private final float threshHold;
+    private final float threshold;
     /**
      * Extra margin added to the bounding box; unrelated to the size parameter of generate, which
      * scales the spawn position.
@@ -23,8 +23,8 @@ public class SurfaceLitter extends StructureFeature {
     private final int size;
     private Random random;
 
-    public SurfaceLitter(float threshHold, int size, String... items) {
-        this.threshHold = threshHold;
+    public SurfaceLitter(float threshold, int size, String... items) {
+        this.threshold = threshold;
         this.size = size;
         this.items = items;
     }
@@ -61,7 +61,7 @@ public class SurfaceLitter extends StructureFeature {
     public void visit(HeightMap map, int x, float y, int z, float mask) {
         // Items sit one block above the rounded-up surface height.
         int iy = 1 + MathUtil.ceil(getHeightPos(map, x, z));
-        if (mask > threshHold) {
+        if (mask > threshold) {
             // items must be non-empty; nextInt(0) throws IllegalArgumentException.
             getColumn(map,x,z).addFeature(Feature.of(items[random.nextInt(items.length)], iy));
         }
