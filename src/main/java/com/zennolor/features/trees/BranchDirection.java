@@ -35,7 +35,7 @@ public class BranchDirection implements INeighbours {
             dz = nz[indice];
         }
         // Flipped for the left child, so the two children of a split turn to opposite sides.
-        boolean xor = XoR(seed + 1, node);
+        boolean xor = coinFlip(seed + 1, node);
         if (!right)
             xor = !xor;
         int indice = -1;
@@ -47,7 +47,7 @@ public class BranchDirection implements INeighbours {
                     pos.move(dx, 0, dz);
                     return pos;
                 }
-                int i = XoR(seed + 1, node) ? -2 : 2;
+                int i = coinFlip(seed + 1, node) ? -2 : 2;
                 indice = INeighbours.fromDelta(dx, dz) + i;
                 break;
             case degree45:
@@ -57,7 +57,7 @@ public class BranchDirection implements INeighbours {
                 indice = INeighbours.fromDelta(dx, dz) + (xor ? -2 : 2);
                 break;
             case degreeRand:
-                i = XoR(seed, node) ? 1 : 2;
+                i = coinFlip(seed, node) ? 1 : 2;
                 indice = INeighbours.fromDelta(dx, dz) + (xor ? -i : i);
                 break;
         }
@@ -87,14 +87,14 @@ public class BranchDirection implements INeighbours {
         return MathUtil.modulo(node.depth, rule.gravity()) == 0 ? 1 : 0;
     }
 
-    private static boolean XoR(int depth) {
+    private static boolean coinFlip(int depth) {
         return MathUtil.evenNumber(depth);
     }
 
     /**
      * Roughly half of the node positions get true for a given seed.
      */
-    private static boolean XoR(int seed, TreeNode node) {
+    private static boolean coinFlip(int seed, TreeNode node) {
         return calcRandVal(seed, node) > 0.5f;
     }
 
