@@ -22,23 +22,23 @@ public class BranchDirection implements INeighbours {
         if (node.type == TreeType.trunk) {
             // Picks one of the 8 neighbour directions. The index stays within 0..7 only while
             // calcRandVal returns values in [0,1].
-            int indice = MathUtil.round(BranchDirection.calcRandVal(seed, node) * 7.0f);
-            pos.move(nx[indice], BranchDirection.calcYstep(node, rule), nz[indice]);
+            int index = MathUtil.round(BranchDirection.calcRandVal(seed, node) * 7.0f);
+            pos.move(nx[index], BranchDirection.calcYstep(node, rule), nz[index]);
             return pos;
         }
         int dx = node.getX() - node.parent.getX();
         int dz = node.getZ() - node.parent.getZ();
         // A vertical parent step has no heading, so a random one is used.
         if (dx == 0 && dz == 0) {
-            int indice = MathUtil.round(BranchDirection.calcRandVal(seed, node) * 7.0f);
-            dx = nx[indice];
-            dz = nz[indice];
+            int index = MathUtil.round(BranchDirection.calcRandVal(seed, node) * 7.0f);
+            dx = nx[index];
+            dz = nz[index];
         }
         // Flipped for the left child, so the two children of a split turn to opposite sides.
         boolean xor = coinFlip(seed + 1, node);
         if (!right)
             xor = !xor;
-        int indice = -1;
+        int index = -1;
         switch (rule.angle()) {
             case degree0:
                 // With degree0 the right child goes straight on with no vertical step. The left
@@ -48,30 +48,30 @@ public class BranchDirection implements INeighbours {
                     return pos;
                 }
                 int i = coinFlip(seed + 1, node) ? -2 : 2;
-                indice = INeighbours.fromDelta(dx, dz) + i;
+                index = INeighbours.fromDelta(dx, dz) + i;
                 break;
             case degree45:
-                indice = INeighbours.fromDelta(dx, dz) + (xor ? -1 : 1);
+                index = INeighbours.fromDelta(dx, dz) + (xor ? -1 : 1);
                 break;
             case degree90:
-                indice = INeighbours.fromDelta(dx, dz) + (xor ? -2 : 2);
+                index = INeighbours.fromDelta(dx, dz) + (xor ? -2 : 2);
                 break;
             case degreeRand:
                 i = coinFlip(seed, node) ? 1 : 2;
-                indice = INeighbours.fromDelta(dx, dz) + (xor ? -i : i);
+                index = INeighbours.fromDelta(dx, dz) + (xor ? -i : i);
                 break;
         }
         // fromDelta plus an offset of ±2 ranges from -2 to 9; these four checks wrap it into 0..7.
         // Example: 7+2=9 becomes 1. An angle outside 0..3 leaves -1, which becomes 7.
-        if (indice == 8)
-            indice = 0;
-        if (indice == 9)
-            indice = 1;
-        if (indice == -1)
-            indice = 7;
-        if (indice == -2)
-            indice = 6;
-        pos.move(nx[indice], BranchDirection.calcYstep(node, rule), nz[indice]);
+        if (index == 8)
+            index = 0;
+        if (index == 9)
+            index = 1;
+        if (index == -1)
+            index = 7;
+        if (index == -2)
+            index = 6;
+        pos.move(nx[index], BranchDirection.calcYstep(node, rule), nz[index]);
         return pos;
     }
 

@@ -57,10 +57,10 @@ public class TreeFractalBuilder implements INeighbours {
         int keyLeft = 2 * node.getKey();
 
         Position3 posLeft = node.copyOf();
-        int indice = MathUtil.round(BranchDirection.calcRandVal(seed, node) * 7.0f);
+        int index = MathUtil.round(BranchDirection.calcRandVal(seed, node) * 7.0f);
         // Uses rule.gravity() directly as the vertical step, not calcYstep, so the step can exceed
         // one block.
-        posLeft.move(nx[indice], rule.gravity(), nz[indice]);
+        posLeft.move(nx[index], rule.gravity(), nz[index]);
 
         if (!graph.positions.contains(TreeBuilder.hashPos(posLeft, tree))) {
             node.left = new TreeNode(keyLeft, posLeft, node, 0f, node.depth + 1);

@@ -71,10 +71,10 @@ public class TrunkBuilder implements INeighbours {
                 if (branch) {
                     // Scales the random value by 7 and rounds it to pick one of the nx/nz offsets
                     // (0..7 when the value lies in [0,1]).
-                    int indice = MathUtil.round(BranchDirection.calcRandVal(seed, node) * 7f);
+                    int index = MathUtil.round(BranchDirection.calcRandVal(seed, node) * 7f);
                     // Offsets from the position above the node, so the branch sits one step up and
                     // one step sideways.
-                    pos.move(nx[indice], 0, nz[indice]);
+                    pos.move(nx[index], 0, nz[index]);
 
                     if (!graph.positions.contains(TreeBuilder.hashPos(pos, tree))) {
                         node.left = new TreeNode(node.getKey() * 2, pos, node, 0.0625f, node.depth +1);

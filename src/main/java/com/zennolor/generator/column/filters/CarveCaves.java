@@ -197,8 +197,8 @@ public class CarveCaves implements Runnable, HeightMapAccessor {
         }
         
         float dist = Float.MAX_VALUE;
-        for (int indice : node.getIndices()) {
-            CaveNode newNode = layer.nodes().get(indice);
+        for (int index : node.getIndices()) {
+            CaveNode newNode = layer.nodes().get(index);
             float newDist = pDistance(dx, dz, node.getX(), node.getZ(), newNode.getX(), newNode.getZ());
             if (dist > newDist) {
                 dist = newDist;
