@@ -22,8 +22,8 @@ import java.awt.image.BufferedImage;
  * exception.
  */
 public class NoiseGenerator {
-    public static Noise image(int rad, BufferedImage image) {
-        return new Image(rad, image);
+    public static Noise image(int size, BufferedImage image) {
+        return new Image(size, image);
     }
 
     public static Noise voronoi(int seed, float frequency, Distance distance, CellType type, float jitter, boolean hexagon) {
