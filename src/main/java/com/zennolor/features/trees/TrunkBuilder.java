@@ -47,7 +47,7 @@ public class TrunkBuilder implements INeighbours {
             int key = (node.getKey() * 2) + 1;
             // An occupied position leaves node.right null, so the recursion below ends here.
             if (!graph.positions.contains(TreeBuilder.hashPos(pos, tree))) {
-                node.right = new TreeNode(key, pos, node, 0.0625f, node.depth +1);
+                node.right = new TreeNode(key, pos, node, TreeBuilder.minVol, node.depth +1);
                 node.right.type = TreeType.trunk;
                 node.right.parent = node;
                 graph.rememberPosition(pos, tree);
@@ -77,7 +77,7 @@ public class TrunkBuilder implements INeighbours {
                     pos.move(nx[index], 0, nz[index]);
 
                     if (!graph.positions.contains(TreeBuilder.hashPos(pos, tree))) {
-                        node.left = new TreeNode(node.getKey() * 2, pos, node, 0.0625f, node.depth +1);
+                        node.left = new TreeNode(node.getKey() * 2, pos, node, TreeBuilder.minVol, node.depth +1);
                         node.left.type = TreeType.thin_branch;
                         node.left.parent = node;
                         graph.rememberPosition(pos, tree);
