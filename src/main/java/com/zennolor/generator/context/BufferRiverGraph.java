@@ -84,7 +84,7 @@ public class BufferRiverGraph implements IHeightMap, HeightMapAccessor, RiverSpl
                         // Example: a drop of 20 to the child and a velocity factor of 0.5 give 8 +
                         // 13 + 4 = 25 samples.
                         int samples = 8;
-                        if (node.y - child.y > 13.5f) { samples += 13; }
+                        if (node.y - child.y > RiverConstants.waterFallDelta) { samples += 13; }
 
                         float velocityFactor = 1.0f - RiverConstants.convertVelocity(node.velocity);
                         samples += MathUtil.round(velocityFactor * 8.f);

@@ -123,7 +123,7 @@ public class RenderLakeGraph implements IHeightMap, HeightMapAccessor, Runnable 
 		float vel = RiverConstants.convertVelocity(node.velocity);
 		// Only slow lakes get noise, ramping in between tangent 0.55 and 0.65 and pulling height
 		// toward node.y + 1.
-		if(vel < (1f / 8f) && tangent[idx] > 0.5f) {
+		if(vel < RiverConstants.noiseLake && tangent[idx] > 0.5f) {
 			float rangedTangent = MapType.hermite.apply(tangent[idx], 0.55f, 0.65f);
 			float t = rangedTangent * noise.getNoise(vel, globalX + x, globalZ + z);
 			setHeightPos(map, x, z, MathUtil.lerp(getHeightPos(map, x, z), node.y + 1f, t));
@@ -146,7 +146,7 @@ public class RenderLakeGraph implements IHeightMap, HeightMapAccessor, Runnable 
 			final int lakeZ = PosTranslator.gridToGlobal(node.z, size, config.scaleMultiplier());
 			// Nodes are pre-filtered by the unwarped position; only the distance uses the warped
 			// one.
-			if(MathUtil.isInside(gx, gz, lakeX, lakeZ, config.scaleMultiplier() * 518)) {
+			if(MathUtil.isInside(gx, gz, lakeX, lakeZ, config.scaleMultiplier() * RiverConstants.maxLakeWithRadius)) {
 				float v = 1f;
 				
 				final float wx = warp0.getWarpX(v * 32f) + warp1.getWarpX(v * 64f);
@@ -164,7 +164,7 @@ public class RenderLakeGraph implements IHeightMap, HeightMapAccessor, Runnable 
 					final float mod = MathUtil.clamp(config.scaleMultiplier(), 0.5f, 1.618f);
 					// With scaleMultiplier 1 and volume 50, the radius is π * 50 ≈ 157, capped at
 					// 518.
-					final float radius = MathUtil.min(mod * MathUtil.PI * node.volume, mod * 518f);
+					final float radius = MathUtil.min(mod * RiverConstants.volumeMod * node.volume, mod * RiverConstants.maxLakeWithRadius);
 					final float tangent = 1f - MathUtil.float01(MathUtil.range(distance, 0f, radius, 0f, 1f));
 					// Updated only when a node becomes the nearest so far, keeping the largest
 					// weight seen.

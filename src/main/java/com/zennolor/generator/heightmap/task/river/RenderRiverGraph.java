@@ -188,7 +188,7 @@ public class RenderRiverGraph implements IHeightMap, HeightMapAccessor, Runnable
 	}
 	
 	private void renderNoise(RiverPoint point, int idx, int x, int z) {
-		if(point.velocity() <= 0.35f) {
+		if(point.velocity() <= RiverConstants.noiseRivers) {
 			float y = getHeightPos(map, x, z);
 			final float slopeWidth = calcSlopeWidth(point);
 			if(tangent[x][z] > slopeWidth) {
@@ -239,7 +239,7 @@ public class RenderRiverGraph implements IHeightMap, HeightMapAccessor, Runnable
 								final float distance = pDistance(dx, dz, node.x(), node.z(), child.x(), child.z());
 								// Volume 40 gives a radius of 120, capped at scaleMultiplier *
 								// 320.
-								final float radius = MathUtil.min(3f * node.volume(), config.scaleMultiplier() * 320f);
+								final float radius = MathUtil.min(3f * node.volume(), config.scaleMultiplier() * RiverConstants.maxRiverSlopeRadius);
 								final float tangent = 1f - MathUtil.float01(MathUtil.range(distance, 0f, radius, 0f, 1f));
 								this.tangent[x][z] = MathUtil.max(tangent, this.tangent[x][z]);
 							}
