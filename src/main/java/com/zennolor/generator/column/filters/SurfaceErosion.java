@@ -30,7 +30,7 @@ public class SurfaceErosion implements Runnable, HeightMapAccessor, IColumnFilte
     private final CountDownLatch latch;
     private final HeightMap map;
 
-    private final int chunkx, chunkz;
+    private final int chunkX, chunkZ;
     private final int globalX, globalZ;
     private final float continentFactor, landformFactor, heightScale;
     private final Noise mountainOffset;
@@ -40,8 +40,8 @@ public class SurfaceErosion implements Runnable, HeightMapAccessor, IColumnFilte
         this.map = map;
         this.latch = latch;
 
-        this.chunkx = chunkX;
-        this.chunkz = chunkZ;
+        this.chunkX = chunkX;
+        this.chunkZ = chunkZ;
         this.globalX = globalX;
         this.globalZ = globalZ;
 
@@ -65,8 +65,8 @@ public class SurfaceErosion implements Runnable, HeightMapAccessor, IColumnFilte
 
                     // The chunk offsets are added as given, so callers pass cell offsets here
                     // rather than chunk indices.
-                    int x = chunkx + i;
-                    int z = chunkz + j;
+                    int x = chunkX + i;
+                    int z = chunkZ + j;
                     if (x >= clamp && x <= heightMapSize - clamp && z >= clamp && z <= heightMapSize - clamp) {
 
                         float y = getHeightPos(map, x, z);
