@@ -26,7 +26,7 @@ public class FlowErosion implements IParticleFilter, Runnable {
 
     private final ArrayList<Pos2> drops;
 
-    private final float friction, mRate, inertia, rate, sedimentCapacity, landFormFactor;
+    private final float friction, mRate, inertia, rate, sedimentCapacity, landformFactor;
     private final int run, power;
 
     public FlowErosion(WRGConfig config, HeightMap map, CountDownLatch latch, Seed seed, float mRate, int chunkI, int chunkJ) {
@@ -45,7 +45,7 @@ public class FlowErosion implements IParticleFilter, Runnable {
         this.rate = config.flowRate();
         this.sedimentCapacity = config.flowCapacity();
         this.run = config.flowBrushSize();
-        this.landFormFactor = config.landformFactor();
+        this.landformFactor = config.landformFactor();
         this.power = config.flowPower();
     }
 
@@ -98,7 +98,7 @@ public class FlowErosion implements IParticleFilter, Runnable {
             int x = p.getX(), z = p.getZ();
             if (outOfBounds(p)) break;
 
-            move(map, p, inertia, run, landFormFactor);
+            move(map, p, inertia, run, landformFactor);
             if (outOfBounds(p)) break;
 
             float dist = p.velocity();
