@@ -3,7 +3,7 @@ package com.zennolor.math;
 public class MathUtil {
 
     public static final float PI = (float) Math.PI;
-    public static final float PI2 = PI / 2.0f;
+    public static final float HALF_PI = PI / 2.0f;
     public static final float sqrt2 = 1.4142135623730950488016887242097f;
 
     /**
@@ -150,7 +150,7 @@ public class MathUtil {
         return (value & 1) != 1;
     }
 
-    public static int mudolo(int value, int bound) {
+    public static int modulo(int value, int bound) {
 
         // Java % keeps the sign of the dividend, so -7 % 3 is -1.
         value %= bound;
@@ -162,7 +162,7 @@ public class MathUtil {
 
     }
 
-    public static float mudolo(float value, float bound) {
+    public static float modulo(float value, float bound) {
 
         value %= bound;
         if (value > bound) {

@@ -70,7 +70,7 @@ public class EcosystemGrid extends CellGrid<EcoSystemCell>{
             radius *= MathUtil.PI;
         }
         if (elevation == Placement.Elevation.highland){
-            radius *= MathUtil.PI2;
+            radius *= MathUtil.HALF_PI;
         }
         return radius;
     }

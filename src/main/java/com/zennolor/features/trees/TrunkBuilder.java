@@ -47,7 +47,7 @@ public class TrunkBuilder implements INeighbours {
             int key = (node.getKey() * 2) + 1;
             // An occupied position leaves node.right null, so the recursion below ends here.
             if (!graph.positions.contains(TreeBuilder.hashPos(pos, tree))) {
-                node.right = new TreeNode(key, pos, node, 0.0625f, node.depth +1);
+                node.right = new TreeNode(key, pos, node, TreeBuilder.minVol, node.depth +1);
                 node.right.type = TreeType.trunk;
                 node.right.parent = node;
                 graph.rememberPosition(pos, tree);
@@ -66,18 +66,18 @@ public class TrunkBuilder implements INeighbours {
                 if (tree.trunkRule.splitRatio() == 0) {
                     branch = true;
                 } else {
-                    branch = MathUtil.mudolo(node.depth, tree.trunkRule.splitRatio()) == 0;
+                    branch = MathUtil.modulo(node.depth, tree.trunkRule.splitRatio()) == 0;
                 }
                 if (branch) {
                     // Scales the random value by 7 and rounds it to pick one of the nx/nz offsets
                     // (0..7 when the value lies in [0,1]).
-                    int indice = MathUtil.round(BranchDirection.calcRandVal(seed, node) * 7f);
+                    int index = MathUtil.round(BranchDirection.calcRandVal(seed, node) * 7f);
                     // Offsets from the position above the node, so the branch sits one step up and
                     // one step sideways.
-                    pos.move(nx[indice], 0, nz[indice]);
+                    pos.move(nx[index], 0, nz[index]);
 
                     if (!graph.positions.contains(TreeBuilder.hashPos(pos, tree))) {
-                        node.left = new TreeNode(node.getKey() * 2, pos, node, 0.0625f, node.depth +1);
+                        node.left = new TreeNode(node.getKey() * 2, pos, node, TreeBuilder.minVol, node.depth +1);
                         node.left.type = TreeType.thin_branch;
                         node.left.parent = node;
                         graph.rememberPosition(pos, tree);

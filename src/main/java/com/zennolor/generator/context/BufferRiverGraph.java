@@ -60,7 +60,7 @@ public class BufferRiverGraph implements IHeightMap, HeightMapAccessor, RiverSpl
 
     private void applyRivers(List<RiverPoint> points, List<RiverNode> lakes, ArrayList<River> rivers, float gridX, float gridZ, int areaRad) {
         for (River river : rivers) {
-            if (drawAbleRiver(river, areaRad, gridX, gridZ)) {
+            if (isDrawableRiver(river, areaRad, gridX, gridZ)) {
                 for (int i = 0; i < river.path.size(); i++) {
                     RiverNode node = river.path.get(i);
                     // Lake nodes are collected before the ±832 window check, so a lake outside the
@@ -84,7 +84,7 @@ public class BufferRiverGraph implements IHeightMap, HeightMapAccessor, RiverSpl
                         // Example: a drop of 20 to the child and a velocity factor of 0.5 give 8 +
                         // 13 + 4 = 25 samples.
                         int samples = 8;
-                        if (node.y - child.y > 13.5f) { samples += 13; }
+                        if (node.y - child.y > RiverConstants.waterFallDelta) { samples += 13; }
 
                         float velocityFactor = 1.0f - RiverConstants.convertVelocity(node.velocity);
                         samples += MathUtil.round(velocityFactor * 8.f);
@@ -114,7 +114,7 @@ public class BufferRiverGraph implements IHeightMap, HeightMapAccessor, RiverSpl
         }
     }
 
-    private boolean drawAbleRiver(River river, int radius, float x, float z) {
+    private boolean isDrawableRiver(River river, int radius, float x, float z) {
         return MathUtil.isInside(river.getX(), river.getZ(), x, z, radius + 1);
     }
 
@@ -126,7 +126,7 @@ public class BufferRiverGraph implements IHeightMap, HeightMapAccessor, RiverSpl
         float t = flip ? 0.38f : 0.62f;
         float x = MathUtil.lerp(p2.x, p3.x, t);
         float z = MathUtil.lerp(p2.z, p3.z, t);
-        float offset = flip ? -1.5707964f : 1.5707964f;
+        float offset = flip ? -MathUtil.HALF_PI : MathUtil.HALF_PI;
         float angle = MathUtil.angle(p3.x, p3.z, p2.x, p2.z);
         float vecX = MathUtil.cos(angle + offset) * dist;
         float vecZ = MathUtil.sin(angle + offset) * dist;

@@ -30,7 +30,7 @@ public class SurfaceErosion implements Runnable, HeightMapAccessor, IColumnFilte
     private final CountDownLatch latch;
     private final HeightMap map;
 
-    private final int chunkx, chunkz;
+    private final int chunkX, chunkZ;
     private final int globalX, globalZ;
     private final float continentFactor, landformFactor, heightScale;
     private final Noise mountainOffset;
@@ -40,8 +40,8 @@ public class SurfaceErosion implements Runnable, HeightMapAccessor, IColumnFilte
         this.map = map;
         this.latch = latch;
 
-        this.chunkx = chunkX;
-        this.chunkz = chunkZ;
+        this.chunkX = chunkX;
+        this.chunkZ = chunkZ;
         this.globalX = globalX;
         this.globalZ = globalZ;
 
@@ -65,9 +65,9 @@ public class SurfaceErosion implements Runnable, HeightMapAccessor, IColumnFilte
 
                     // The chunk offsets are added as given, so callers pass cell offsets here
                     // rather than chunk indices.
-                    int x = chunkx + i;
-                    int z = chunkz + j;
-                    if (x >= clamp && x <= 416 - clamp && z >= clamp && z <= 416 - clamp) {
+                    int x = chunkX + i;
+                    int z = chunkZ + j;
+                    if (x >= clamp && x <= heightMapSize - clamp && z >= clamp && z <= heightMapSize - clamp) {
 
                         float y = getHeightPos(map, x, z);
                         // Columns below this height always weather. For example, factors 64 and 32
@@ -114,7 +114,7 @@ public class SurfaceErosion implements Runnable, HeightMapAccessor, IColumnFilte
                     WorldRegistries.MATERIALS.get(biome.getSurfaceKey()).index
             );
         } else {
-            boolean isRiver = getBiomePlacement(map, x, z) == 4 || getBiomePlacement(map, x, z) == 5;
+            boolean isRiver = getBiomePlacement(map, x, z) == Placement.Biome.river || getBiomePlacement(map, x, z) == Placement.Biome.lake;
             boolean isMountain = WorldRegistries.LANDFORMS.
                     get(getLandformPos(map, x, z)).elevation == Placement.Elevation.mountain;
             boolean smoothRiver = isRiver && !isMountain;

@@ -26,7 +26,7 @@ public class FlowErosion implements IParticleFilter, Runnable {
 
     private final ArrayList<Pos2> drops;
 
-    private final float friction, mRate, inertia, rate, sedimentCapacity, landFormFactor;
+    private final float friction, mRate, inertia, rate, sedimentCapacity, landformFactor;
     private final int run, power;
 
     public FlowErosion(WRGConfig config, HeightMap map, CountDownLatch latch, Seed seed, float mRate, int chunkI, int chunkJ) {
@@ -45,7 +45,7 @@ public class FlowErosion implements IParticleFilter, Runnable {
         this.rate = config.flowRate();
         this.sedimentCapacity = config.flowCapacity();
         this.run = config.flowBrushSize();
-        this.landFormFactor = config.landformFactor();
+        this.landformFactor = config.landformFactor();
         this.power = config.flowPower();
     }
 
@@ -98,7 +98,7 @@ public class FlowErosion implements IParticleFilter, Runnable {
             int x = p.getX(), z = p.getZ();
             if (outOfBounds(p)) break;
 
-            move(map, p, inertia, run, landFormFactor);
+            move(map, p, inertia, run, landformFactor);
             if (outOfBounds(p)) break;
 
             float dist = p.velocity();
@@ -193,7 +193,7 @@ public class FlowErosion implements IParticleFilter, Runnable {
         // The margin covers clamp plus the brush and gradient reach of run cells. For example,
         // clamp 6 and run 3 give c = 10, which leaves x and z from 11 to 405.
         int c = clamp + run + 1;
-        return x <= c || x >= 416 - c
-                || z <= c || z >= 416 - c;
+        return x <= c || x >= heightMapSize - c
+                || z <= c || z >= heightMapSize - c;
     }
 }

@@ -58,17 +58,17 @@ public class ContinentLayer implements IHeightMap, Runnable {
 
             // Chunk index assumes rows of 26 chunks, with i as the row. Defaults are written
             // first, so chunks outside the grid still get defined tiles.
-            initChunk(map.getChunk(i * 26 + j));
+            initChunk(map.getChunk(i * rows + j));
             if (inBounds(gridX, gridZ, 0, grid.getSize())) {
                 // Heights are scaled by continentFactor; temperature, moisture and flow are not.
                 if (scale < 1f) {
                     // Scale smaller than 1
-                    renderChunk1x05(map.getChunk(i * 26 + j), gridX, gridZ);
+                    renderChunk1x05(map.getChunk(i * rows + j), gridX, gridZ);
                 } else if (scale == 1f) {
-                    renderChunk1x1(map.getChunk(i * 26 + j), gridX, gridZ);
+                    renderChunk1x1(map.getChunk(i * rows + j), gridX, gridZ);
                 } else {
                     // Scale greater than 1
-                    renderChunk1xVariable(map.getChunk(i * 26 + j), gridX, gridZ);
+                    renderChunk1xVariable(map.getChunk(i * rows + j), gridX, gridZ);
                 }
             }
         } finally {
@@ -231,8 +231,8 @@ public class ContinentLayer implements IHeightMap, Runnable {
         float t = 1f / (scale * 16f);
         int steps = (int) scale;
         // Tile offset of this chunk inside its grid cell, from 0 up to (steps - 1) * 16.
-        int stepX = mudolo(cx, steps) * 16;
-        int stepZ = mudolo(cz, steps) * 16;
+        int stepX = modulo(cx, steps) * 16;
+        int stepZ = modulo(cz, steps) * 16;
 
         // A negative remainder is wrapped into range. Example: steps = 4 and stepX = -16 gives 48,
         // so tx runs from 48/64 to 63/64.

@@ -1,5 +1,6 @@
 package com.zennolor.generator.heightmap.task.river;
 
+import com.zennolor.api.categorization.Placement;
 import com.zennolor.api.chunk.tile.Aquifer;
 import com.zennolor.api.grid.WRGConfig;
 import com.zennolor.api.heightmap.HeightMap;
@@ -45,13 +46,13 @@ public class RenderRiverGraph implements IHeightMap, HeightMapAccessor, Runnable
 		this.globalX = globalX;
 		this.globalZ = globalZ;
 		// Indexed by local block x and z: 26 chunks of 16 give 416.
-		this.tangent = new float[416][416];
+		this.tangent = new float[heightMapSize][heightMapSize];
 		this.warp0 = new GradientWarp(seed + 501125321, 12);
 		this.warp1 = new GradientWarp(seed + 1136930381, 32);
 		this.noise = new RiverNoise(new Seed(seed));
 	}
 	
-	private static float youthfulNess(float height, float continentFactor, float landformFactor) {
+	private static float youthfulness(float height, float continentFactor, float landformFactor) {
 		// Clamped to 0 at or below the first bound and to 1 at or above the second.
 		return MathUtil.float01(MathUtil.range(height, continentFactor / 2f, continentFactor + landformFactor / 2f, 0f, 1f));
 	}
@@ -71,7 +72,7 @@ public class RenderRiverGraph implements IHeightMap, HeightMapAccessor, Runnable
 		float slopeWidth = calcSlopeWidth(point);
 		
 		if(tangent > slopeWidth) {
-			final float slopeModifier = MathUtil.lerp(0f, 16f, point.velocity() * youthfulNess(height, cFactor, lFactor));
+			final float slopeModifier = MathUtil.lerp(0f, 16f, point.velocity() * youthfulness(height, cFactor, lFactor));
 			final float t = MapType.hermite.apply(tangent, slopeWidth, 0.98f);
 			float slopeDepth = MathUtil.clamp(point.velocity() * (0.215f * point.volume()), 1.25f, 18f);
 			if(point.waterFall()) {
@@ -97,7 +98,7 @@ public class RenderRiverGraph implements IHeightMap, HeightMapAccessor, Runnable
 							if(point != null) {
 								// Placement 5 is written by the lake pass, so this branch only
 								// sees columns that pass has already handled.
-								if(getBiomePlacement(map, x, z) == 5) {
+								if(getBiomePlacement(map, x, z) == Placement.Biome.lake) {
 									renderLake(point, idx, x, z);
 								} else {
 									render(point, idx, x, z);
@@ -121,7 +122,7 @@ public class RenderRiverGraph implements IHeightMap, HeightMapAccessor, Runnable
 				config.landformFactor(), config.continentFactor());
 		
 		if(tangent[x][z] > (slopeWidth * 0.785f)) {
-			setBiomePlacement(map, x, z, 4);
+			setBiomePlacement(map, x, z, Placement.Biome.river);
 		}
 		
 		setHeightPos(map, x, z, newHeight);
@@ -187,7 +188,7 @@ public class RenderRiverGraph implements IHeightMap, HeightMapAccessor, Runnable
 	}
 	
 	private void renderNoise(RiverPoint point, int idx, int x, int z) {
-		if(point.velocity() <= 0.35f) {
+		if(point.velocity() <= RiverConstants.noiseRivers) {
 			float y = getHeightPos(map, x, z);
 			final float slopeWidth = calcSlopeWidth(point);
 			if(tangent[x][z] > slopeWidth) {
@@ -221,7 +222,7 @@ public class RenderRiverGraph implements IHeightMap, HeightMapAccessor, Runnable
 				// Faster water wobbles less: velocity 1 scales the warp by 0.215.
 				float v = 1f - 0.785f * node.velocity();
 				if(MathUtil.isInside(gx, gz, node.x(), node.z(),
-						(float) 518f)) {
+						518f)) {
 					final float wx = warp0.getWarpX(v * 5f) + warp1.getWarpX(v * 12f);
 					final float wz = warp0.getWarpZ(v * 5f) + warp1.getWarpZ(v * 12f);
 					
@@ -238,7 +239,7 @@ public class RenderRiverGraph implements IHeightMap, HeightMapAccessor, Runnable
 								final float distance = pDistance(dx, dz, node.x(), node.z(), child.x(), child.z());
 								// Volume 40 gives a radius of 120, capped at scaleMultiplier *
 								// 320.
-								final float radius = MathUtil.min(3f * node.volume(), config.scaleMultiplier() * 320f);
+								final float radius = MathUtil.min(3f * node.volume(), config.scaleMultiplier() * RiverConstants.maxRiverSlopeRadius);
 								final float tangent = 1f - MathUtil.float01(MathUtil.range(distance, 0f, radius, 0f, 1f));
 								this.tangent[x][z] = MathUtil.max(tangent, this.tangent[x][z]);
 							}

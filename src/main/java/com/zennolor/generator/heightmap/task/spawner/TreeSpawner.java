@@ -53,8 +53,6 @@ public class TreeSpawner implements HeightMapAccessor, INeighbours
     }
     public void apply(HeightMap map)
     {
-        System.currentTimeMillis();
-
         ArrayList<TreePos> sampleList = new ArrayList<>();
         ArrayList<TreePos> active = new ArrayList<>();
 
@@ -73,7 +71,7 @@ public class TreeSpawner implements HeightMapAccessor, INeighbours
             // side, and chunks are indexed chunkX*26+chunkZ.
             int chunkX = pos.getX()/16;
             int chunkZ = pos.getZ()/16;
-            Chunk chunk = map.getChunk(chunkX*26+chunkZ);
+            Chunk chunk = map.getChunk(chunkX*rows+chunkZ);
             TreeBuilder.update(pos.getGraph(), pos.getSeed(), pos.getAge(), 1.0F);
             chunk.getTrees().add(pos);
             drawErosionMask(map, pos);
@@ -143,7 +141,7 @@ public class TreeSpawner implements HeightMapAccessor, INeighbours
         // Spacing is the radius of the active tree's type times the biome density at the active
         // tree's position.
         float dist = WorldRegistries.TREES.get(active.getKey()).radius*biome.getTreeDensity(seed, x+globalX, z+globalZ);
-        if(farDist) dist*=3.1415927F;
+        if(farDist) dist*=MathUtil.PI;
 
         float angle = rand.nextFloat()*6.2831855F;
         // convert polar coordinates to cartesian and retrieve candidate pos
@@ -222,13 +220,13 @@ public class TreeSpawner implements HeightMapAccessor, INeighbours
     private void init(HeightMap map, ArrayList<TreePos> sampleList, ArrayList<TreePos> active)
     {
         ArrayList<Vec2f> baseSamples = new GridSampler().sample(208, 208, 304, 16F, true);
-        RoundJitter.apply(baseSamples, seed, 3.1415927F);
+        RoundJitter.apply(baseSamples, seed, MathUtil.PI);
         for(Vec2f pos : baseSamples)
         {
             int x = MathUtil.round(pos.x);
             int z = MathUtil.round(pos.y);
 
-            if(!inBounds(x, z, 48)) continue;
+            if(!inBounds(x, z, offset)) continue;
             TreePos newPos = generateConfig(map, x, z);
             if(newPos != null && (isValidPos(map, newPos)))
             {
@@ -243,8 +241,8 @@ public class TreeSpawner implements HeightMapAccessor, INeighbours
 
     private boolean outOfBounds(int x, int z, int radius)
     {
-        int c = 48+radius;
-        return x <= c || x >= 416-c || z <= c || z >= 416-c;
+        int c = offset+radius;
+        return x <= c || x >= heightMapSize-c || z <= c || z >= heightMapSize-c;
     }
     /**
      * Margin of 24 accepts 25..391 on both axes.
@@ -252,6 +250,6 @@ public class TreeSpawner implements HeightMapAccessor, INeighbours
     private boolean outOfBounds(int x, int z)
     {
         int c = 24;
-        return x <= c || x >= 416-c || z <= c || z >= 416-c;
+        return x <= c || x >= heightMapSize-c || z <= c || z >= heightMapSize-c;
     }
 }
