@@ -1,5 +1,6 @@
 package com.zennolor.generator.column.task;
 
+import com.zennolor.WorldConstants;
 import com.zennolor.api.features.flora.FloraLayer;
 import com.zennolor.api.features.flora.FloraPos;
 import com.zennolor.api.geology.Stratum;
@@ -38,8 +39,8 @@ public class FloraSpawner implements Runnable, HeightMapAccessor, INeighbours {
         this.map = map;
         this.ctx = ctx;
 
-        chunkX = chunkIndexX * 16;
-        chunkZ = chunkIndexZ * 16;
+        chunkX = chunkIndexX * WorldConstants.chunkSize;
+        chunkZ = chunkIndexZ * WorldConstants.chunkSize;
 
         this.startX = startX;
         this.startZ = startZ;
@@ -51,8 +52,8 @@ public class FloraSpawner implements Runnable, HeightMapAccessor, INeighbours {
     @Override
     public void run() {
         try {
-            for (int i = 0; i < 16; i++) {
-                for (int j = 0; j < 16; j++) {
+            for (int i = 0; i < WorldConstants.chunkSize; i++) {
+                for (int j = 0; j < WorldConstants.chunkSize; j++) {
                     int x = chunkX + i;
                     int z = chunkZ + j;
 

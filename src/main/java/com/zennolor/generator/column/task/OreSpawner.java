@@ -2,6 +2,7 @@ package com.zennolor.generator.column.task;
 
 import com.zennolor.Constant;
 import com.zennolor.NoiseGenerator;
+import com.zennolor.WorldConstants;
 import com.zennolor.api.features.caves.OreNode;
 import com.zennolor.api.grid.WorldGrid;
 import com.zennolor.api.grid.mesh.cell.LandFormCell;
@@ -35,8 +36,8 @@ public class OreSpawner implements Runnable, HeightMapAccessor {
         this.latch = latch;
         this.seed = grid.getSeed();
 
-        chunkX = chunkIndexX * 16;
-        chunkZ = chunkIndexZ * 16;
+        chunkX = chunkIndexX * WorldConstants.chunkSize;
+        chunkZ = chunkIndexZ * WorldConstants.chunkSize;
 
         this.startX = startX;
         this.startZ = startZ;
@@ -48,8 +49,8 @@ public class OreSpawner implements Runnable, HeightMapAccessor {
     @Override
     public void run() {
         try {
-            for (int i = 0; i < 16; i++) {
-                for (int j = 0; j < 16; j++) {
+            for (int i = 0; i < WorldConstants.chunkSize; i++) {
+                for (int j = 0; j < WorldConstants.chunkSize; j++) {
 
                     int x = i + chunkX;
                     int z = j + chunkZ;

@@ -1,5 +1,6 @@
 package com.zennolor.generator.column.task;
 
+import com.zennolor.WorldConstants;
 import com.zennolor.api.geology.Stratum;
 import com.zennolor.api.geology.StratumConfig;
 import com.zennolor.api.grid.WorldGrid;
@@ -28,8 +29,8 @@ public class StrataLayer implements HeightMapAccessor, Runnable {
         this.ctx = ctx;
         this.map = map;
         this.latch = latch;
-        chunkX = chunkIndexX * 16;
-        chunkZ = chunkIndexZ * 16;
+        chunkX = chunkIndexX * WorldConstants.chunkSize;
+        chunkZ = chunkIndexZ * WorldConstants.chunkSize;
         this.globalX = globalX;
         this.globalZ = globalZ;
     }
@@ -37,8 +38,8 @@ public class StrataLayer implements HeightMapAccessor, Runnable {
     @Override
     public void run() {
         try {
-            for (int i = 0; i < 16; i++) {
-                for (int j = 0; j < 16; j++) {
+            for (int i = 0; i < WorldConstants.chunkSize; i++) {
+                for (int j = 0; j < WorldConstants.chunkSize; j++) {
                     int dx = chunkX + i;
                     int dz = chunkZ + j;
                     build(dx, dz);
