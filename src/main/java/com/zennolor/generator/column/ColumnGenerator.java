@@ -1,6 +1,7 @@
 package com.zennolor.generator.column;
 
 import com.zennolor.World;
+import com.zennolor.WorldConstants;
 import com.zennolor.api.features.structures.StructureSpawn;
 import com.zennolor.api.grid.WorldGrid;
 import com.zennolor.api.heightmap.HeightMap;
@@ -166,7 +167,7 @@ public class ColumnGenerator implements IHeightMap {
         CountDownLatch latch = new CountDownLatch(676);
         for (int i = 0; i < rows; i++) {
             for (int j = 0; j < rows; j++) {
-                this.pool.execute(new SurfaceErosion(this.grid, map, latch, i * 16, j * 16, startX, startZ));
+                this.pool.execute(new SurfaceErosion(this.grid, map, latch, i * WorldConstants.chunkSize, j * WorldConstants.chunkSize, startX, startZ));
             }
         }
         try {

@@ -1,6 +1,7 @@
 package com.zennolor.generator.column.filters;
 
 import com.zennolor.NoiseGenerator;
+import com.zennolor.WorldConstants;
 import com.zennolor.api.features.caves.CaveLayer;
 import com.zennolor.api.features.caves.CaveNode;
 import com.zennolor.api.geology.Stratum;
@@ -42,8 +43,8 @@ public class CarveCaves implements Runnable, HeightMapAccessor {
         this.map = map;
         this.latch = latch;
         // Chunk indices become local map offsets of 16 cells each.
-        this.chunkX = chunkIndexX * 16;
-        this.chunkZ = chunkIndexZ * 16;
+        this.chunkX = chunkIndexX * WorldConstants.chunkSize;
+        this.chunkZ = chunkIndexZ * WorldConstants.chunkSize;
         this.startX = startX;
         this.startZ = startZ;
 
@@ -54,8 +55,8 @@ public class CarveCaves implements Runnable, HeightMapAccessor {
     @Override
     public void run() {
         try {
-            for (int i = 0; i < 16; ++i) {
-                for (int j = 0; j < 16; ++j) {
+            for (int i = 0; i < WorldConstants.chunkSize; ++i) {
+                for (int j = 0; j < WorldConstants.chunkSize; ++j) {
                     int x = i + this.chunkX;
                     int z = j + this.chunkZ;
                     LandFormCell cell = this.cells.get(getLandformCell(map, x, z));

@@ -1,5 +1,6 @@
 package com.zennolor.generator.column.filters;
 
+import com.zennolor.WorldConstants;
 import com.zennolor.api.heightmap.HeightMap;
 import com.zennolor.api.heightmap.HeightMapAccessor;
 
@@ -17,16 +18,16 @@ public class EvaporateFlows implements Runnable, HeightMapAccessor {
         this.map = map;
         this.mRate = mRate;
         this.latch = latch;
-        this.chunkX = chunkIndexX * 16;
-        this.chunkZ = chunkIndexZ * 16;
+        this.chunkX = chunkIndexX * WorldConstants.chunkSize;
+        this.chunkZ = chunkIndexZ * WorldConstants.chunkSize;
     }
 
     @Override
     public void run() {
         try {
 
-            for (int i = 0; i < 16; ++i) {
-                for (int j = 0; j < 16; ++j) {
+            for (int i = 0; i < WorldConstants.chunkSize; ++i) {
+                for (int j = 0; j < WorldConstants.chunkSize; ++j) {
                     final int x = this.chunkX + i;
                     final int z = this.chunkZ + j;
                     float stream = getFlowPos(map, x, z);

@@ -1,5 +1,6 @@
 package com.zennolor.generator.column.filters;
 
+import com.zennolor.WorldConstants;
 import com.zennolor.api.geology.GeoMaterial;
 import com.zennolor.api.grid.WRGConfig;
 import com.zennolor.api.heightmap.HeightMap;
@@ -39,15 +40,15 @@ public class HydrologyFilter implements Runnable, IParticleFilter,
         this.frictionOffset = config.hydroFriction();
         this.mRate = mRate;
         this.latch = latch;
-        this.chunkX = chunkIndexX * 16;
-        this.chunkZ = chunkIndexZ * 16;
+        this.chunkX = chunkIndexX * WorldConstants.chunkSize;
+        this.chunkZ = chunkIndexZ * WorldConstants.chunkSize;
         this.factor = config.landformFactor();
     }
 
     @Override
     public void run() {
         try {
-            final int size = 16;
+            final int size = WorldConstants.chunkSize;
 
             // Resetting the seed makes the same chunk spawn particles at the same sampled
             // positions on every run.

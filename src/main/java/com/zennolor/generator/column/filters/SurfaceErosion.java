@@ -2,6 +2,7 @@ package com.zennolor.generator.column.filters;
 
 import com.zennolor.NoiseGenerator;
 import com.zennolor.World;
+import com.zennolor.WorldConstants;
 import com.zennolor.api.categorization.Placement;
 import com.zennolor.api.grid.WorldGrid;
 import com.zennolor.api.heightmap.HeightMap;
@@ -60,8 +61,8 @@ public class SurfaceErosion implements Runnable, HeightMapAccessor, IColumnFilte
     @Override
     public void run() {
         try {
-            for (int i = 0; i < 16; i++) {
-                for (int j = 0; j < 16; j++) {
+            for (int i = 0; i < WorldConstants.chunkSize; i++) {
+                for (int j = 0; j < WorldConstants.chunkSize; j++) {
 
                     // The chunk offsets are added as given, so callers pass cell offsets here
                     // rather than chunk indices.

@@ -1,5 +1,6 @@
 package com.zennolor.generator.column.filters;
 
+import com.zennolor.WorldConstants;
 import com.zennolor.api.categorization.Placement;
 import com.zennolor.api.grid.WRGConfig;
 import com.zennolor.api.heightmap.HeightMap;
@@ -23,8 +24,8 @@ public class WaterLevelBlur implements HeightMapAccessor, INeighbours, Runnable 
         this.sea = config.waterLevel();
         this.map = map;
         this.latch = latch;
-        chunkX = chunkIndexX * 16;
-        chunkZ = chunkIndexZ * 16;
+        chunkX = chunkIndexX * WorldConstants.chunkSize;
+        chunkZ = chunkIndexZ * WorldConstants.chunkSize;
 
     }
 
@@ -38,8 +39,8 @@ public class WaterLevelBlur implements HeightMapAccessor, INeighbours, Runnable 
     }
 
     public void apply() {
-        for (int i = 0; i < 16; i++) {
-            for (int j = 0; j < 16; j++) {
+        for (int i = 0; i < WorldConstants.chunkSize; i++) {
+            for (int j = 0; j < WorldConstants.chunkSize; j++) {
                 int x = chunkX + i;
                 int z = chunkZ + j;
                 // Only placements 4 and 5 are handled; SurfaceErosion also treats these as river.
