@@ -1,6 +1,7 @@
 package com.zennolor.generator.heightmap;
 
 import com.zennolor.World;
+import com.zennolor.WorldConstants;
 import com.zennolor.api.chunk.Chunk;
 import com.zennolor.api.chunk.tile.ChunkTile;
 import com.zennolor.api.features.structures.StructureSpawn;
@@ -117,7 +118,7 @@ public class HeightMapGenerator implements IHeightMap {
         // The nearest landform cells are looked up once, around a point 160 in from the start
         // corner, and shared by all tasks. The list is cleared only after the latch, since tasks
         // read it until then.
-        ArrayList<LandFormCell> landforms = LandformLayer.findNearestCells(grid, startX + 16 * 10, startZ + 16 * 10);
+        ArrayList<LandFormCell> landforms = LandformLayer.findNearestCells(grid, startX + WorldConstants.chunkSize * 10, startZ + WorldConstants.chunkSize * 10);
         for (int i = 0; i < rows; i++) {
             for (int j = 0; j < rows; j++) {
                 pool.execute(new LandformLayer(grid, map, landforms, i, j, startX, startZ, latch));
@@ -131,7 +132,7 @@ public class HeightMapGenerator implements IHeightMap {
 
     private void applyEcosystem(HeightMap map, int startX, int startZ) {
         CountDownLatch latch = new CountDownLatch(676);
-        ArrayList<EcoSystemCell> ecosystems = EcosystemLayer.findNearestCells(grid, startX + 16 * 10, startZ + 16 * 10);
+        ArrayList<EcoSystemCell> ecosystems = EcosystemLayer.findNearestCells(grid, startX + WorldConstants.chunkSize * 10, startZ + WorldConstants.chunkSize * 10);
         // An empty ecosystem list is only logged. The tasks still run with it.
         if (ecosystems.isEmpty()) { World.LOGGER.info("NO FOUND ECOSYSTEMS!!!!!"); }
         for (int i = 0; i < rows; i++) {

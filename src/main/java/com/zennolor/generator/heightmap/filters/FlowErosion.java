@@ -1,5 +1,6 @@
 package com.zennolor.generator.heightmap.filters;
 
+import com.zennolor.WorldConstants;
 import com.zennolor.api.grid.WRGConfig;
 import com.zennolor.api.heightmap.HeightMap;
 import com.zennolor.core.Seed;
@@ -33,11 +34,11 @@ public class FlowErosion implements IParticleFilter, Runnable {
         this.latch = latch;
         this.map = map;
 
-        this.chunkX = chunkI * 16;
-        this.chunkZ = chunkJ * 16;
+        this.chunkX = chunkI * WorldConstants.chunkSize;
+        this.chunkZ = chunkJ * WorldConstants.chunkSize;
 
         // Drop points are sampled around the chunk centre (chunkX + 8, chunkZ + 8).
-        this.drops = new RandomSampler().sample(chunkX + 8, chunkZ + 8, 16, seed.next(), 3);
+        this.drops = new RandomSampler().sample(chunkX + 8, chunkZ + 8, WorldConstants.chunkSize, seed.next(), 3);
         this.mRate = mRate;
 
         this.inertia = config.flowInertia();

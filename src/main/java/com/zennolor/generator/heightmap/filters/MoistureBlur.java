@@ -1,5 +1,6 @@
 package com.zennolor.generator.heightmap.filters;
 
+import com.zennolor.WorldConstants;
 import com.zennolor.api.heightmap.HeightMap;
 import com.zennolor.api.heightmap.HeightMapAccessor;
 import com.zennolor.api.heightmap.IHeightMap;
@@ -23,8 +24,8 @@ public class MoistureBlur implements IHeightMap, HeightMapAccessor, Runnable {
         this.map = map;
         this.latch = latch;
 
-        this.chunkX = chunkI * 16;
-        this.chunkZ = chunkJ * 16;
+        this.chunkX = chunkI * WorldConstants.chunkSize;
+        this.chunkZ = chunkJ * WorldConstants.chunkSize;
 
         this.range = 2;
         this.div = range * 2 + 1;
@@ -43,8 +44,8 @@ public class MoistureBlur implements IHeightMap, HeightMapAccessor, Runnable {
 
     public void apply() {
 
-        for (int i = 0; i < 16; i++) {
-            for (int j = 0; j < 16; j++) {
+        for (int i = 0; i < WorldConstants.chunkSize; i++) {
+            for (int j = 0; j < WorldConstants.chunkSize; j++) {
 
                 int x = chunkX + i, z = chunkZ + j;
                 // Cells near the map edge keep their moisture, which keeps the ±1 kernel reads

@@ -1,5 +1,6 @@
 package com.zennolor.generator.heightmap.filters;
 
+import com.zennolor.WorldConstants;
 import com.zennolor.api.heightmap.HeightMap;
 import com.zennolor.api.heightmap.HeightMapAccessor;
 import com.zennolor.core.pos.INeighbours;
@@ -19,8 +20,8 @@ public class WaterDistribution implements HeightMapAccessor, INeighbours, Runnab
     public WaterDistribution(HeightMap map, CountDownLatch latch, int chunkI, int chunkJ) {
         this.map = map;
         this.latch = latch;
-        this.chunkX = chunkI * 16;
-        this.chunkZ = chunkJ * 16;
+        this.chunkX = chunkI * WorldConstants.chunkSize;
+        this.chunkZ = chunkJ * WorldConstants.chunkSize;
     }
 
     /**
@@ -33,8 +34,8 @@ public class WaterDistribution implements HeightMapAccessor, INeighbours, Runnab
     public void run() {
 
         try {
-            for (int i = 0; i < 16; i++) {
-                for (int j = 0; j < 16; j++) {
+            for (int i = 0; i < WorldConstants.chunkSize; i++) {
+                for (int j = 0; j < WorldConstants.chunkSize; j++) {
 
                     int x = i + chunkX, z = j + chunkZ;
                     // Cells within 2 of the edge are skipped so neighbour reads stay inside the

@@ -1,5 +1,6 @@
 package com.zennolor.generator.heightmap.task;
 
+import com.zennolor.WorldConstants;
 import com.zennolor.api.features.biome.BiomeFeature;
 import com.zennolor.api.heightmap.HeightMap;
 import com.zennolor.api.heightmap.HeightMapAccessor;
@@ -27,8 +28,8 @@ public class BiomeFeatures implements Runnable, HeightMapAccessor {
             int startX, int startZ) {
         this.map = map;
         this.latch = latch;
-        this.chunkX = i * 16;
-        this.chunkZ = j * 16;
+        this.chunkX = i * WorldConstants.chunkSize;
+        this.chunkZ = j * WorldConstants.chunkSize;
         this.startX = startX;
         this.startZ = startZ;
     }
@@ -36,8 +37,8 @@ public class BiomeFeatures implements Runnable, HeightMapAccessor {
     @Override
     public void run() {
         try {
-            for (int i = 0; i < 16; i++) {
-                for (int j = 0; j < 16; j++) {
+            for (int i = 0; i < WorldConstants.chunkSize; i++) {
+                for (int j = 0; j < WorldConstants.chunkSize; j++) {
                     int x = i + chunkX;
                     int z = j + chunkZ;
                     // The biome key read here is whatever BiomeTransformer last wrote for this

@@ -1,5 +1,6 @@
 package com.zennolor.generator.heightmap.task;
 
+import com.zennolor.WorldConstants;
 import com.zennolor.api.categorization.Placement;
 import com.zennolor.api.grid.WorldGrid;
 import com.zennolor.api.grid.mesh.cell.BiomeCell;
@@ -30,15 +31,15 @@ public class BiomeTransformer implements HeightMapAccessor, INeighbours, Runnabl
         this.grid = grid;
         this.map = map;
         this.latch = latch;
-        this.chunkX = i * 16;
-        this.chunkZ = j * 16;
+        this.chunkX = i * WorldConstants.chunkSize;
+        this.chunkZ = j * WorldConstants.chunkSize;
     }
 
     @Override
     public void run() {
         try {
-            for (int i = 0; i < 16; i++) {
-                for (int j = 0; j < 16; j++) {
+            for (int i = 0; i < WorldConstants.chunkSize; i++) {
+                for (int j = 0; j < WorldConstants.chunkSize; j++) {
                     int x = i + chunkX;
                     int z = j + chunkZ;
                     int idx = getBiomePlacement(map, x, z);
