@@ -1,5 +1,6 @@
 package com.zennolor.generator.heightmap.task.height;
 
+import com.zennolor.WorldConstants;
 import com.zennolor.api.PosTranslator;
 import com.zennolor.api.chunk.Chunk;
 import com.zennolor.api.grid.ContinentPos;
@@ -48,8 +49,8 @@ public class ContinentLayer implements IHeightMap, Runnable {
     public void run() {
         try {
 
-            int chunkX = i * 16;
-            int chunkZ = j * 16;
+            int chunkX = i * WorldConstants.chunkSize;
+            int chunkZ = j * WorldConstants.chunkSize;
 
             int gridX = (int) PosTranslator.globalToGrid(startX + chunkX, grid.getSize(),
                     grid.getConfig().scaleMultiplier());
@@ -78,9 +79,9 @@ public class ContinentLayer implements IHeightMap, Runnable {
 
     private void initChunk(Chunk chunk) {
         // Water level
-        for (int k = 0; k < 16; k++) {
-            for (int l = 0; l < 16; l++) {
-                int idx = k * 16 + l;
+        for (int k = 0; k < WorldConstants.chunkSize; k++) {
+            for (int l = 0; l < WorldConstants.chunkSize; l++) {
+                int idx = k * WorldConstants.chunkSize + l;
                 // Three below water level, so uncovered chunks read as submerged.
                 chunk.getTile(idx).height = waterLevel - 3f;
 
@@ -116,7 +117,7 @@ public class ContinentLayer implements IHeightMap, Runnable {
                 float tz = l * t;
                 // Tile index is k * 16 + l, so k runs along x and l along z; biLerp blends nw
                 // toward n on x and toward w on z.
-                int idx = k * 16 + l;
+                int idx = k * WorldConstants.chunkSize + l;
                 chunk.getTile(idx).height = biLerp(nw.getHeight(), n.getHeight(),
                         w.getHeight(), c.getHeight(), tx, tz) * continentFactor;
                 chunk.getTile(idx).temperature = biLerp(nw.getTemperature(), n.getTemperature(),
@@ -127,11 +128,11 @@ public class ContinentLayer implements IHeightMap, Runnable {
                         w.getFlow(), c.getFlow(), tx, tz);
             }
         }
-        for (int k = 8; k < 16; k++) {
+        for (int k = 8; k < WorldConstants.chunkSize; k++) {
             for (int l = 0; l < 8; l++) {
                 float tx = (k - 8) * t;
                 float tz = l * t;
-                int idx = k * 16 + l;
+                int idx = k * WorldConstants.chunkSize + l;
                 chunk.getTile(idx).height = biLerp(n.getHeight(), ne.getHeight(),
                         c.getHeight(), e.getHeight(), tx, tz) * continentFactor;
                 chunk.getTile(idx).temperature = biLerp(n.getTemperature(), ne.getTemperature(),
@@ -143,10 +144,10 @@ public class ContinentLayer implements IHeightMap, Runnable {
             }
         }
         for (int k = 0; k < 8; k++) {
-            for (int l = 8; l < 16; l++) {
+            for (int l = 8; l < WorldConstants.chunkSize; l++) {
                 float tx = k * t;
                 float tz = (l - 8) * t;
-                int idx = k * 16 + l;
+                int idx = k * WorldConstants.chunkSize + l;
                 chunk.getTile(idx).height = biLerp(w.getHeight(), c.getHeight(),
                         sw.getHeight(), s.getHeight(), tx, tz) * continentFactor;
                 chunk.getTile(idx).temperature = biLerp(w.getTemperature(), c.getTemperature(),
@@ -157,11 +158,11 @@ public class ContinentLayer implements IHeightMap, Runnable {
                         sw.getFlow(), s.getFlow(), tx, tz);
             }
         }
-        for (int k = 8; k < 16; k++) {
-            for (int l = 8; l < 16; l++) {
+        for (int k = 8; k < WorldConstants.chunkSize; k++) {
+            for (int l = 8; l < WorldConstants.chunkSize; l++) {
                 float tx = (k - 8) * t;
                 float tz = (l - 8) * t;
-                int idx = k * 16 + l;
+                int idx = k * WorldConstants.chunkSize + l;
                 chunk.getTile(idx).height = biLerp(c.getHeight(), e.getHeight(),
                         s.getHeight(), se.getHeight(), tx, tz) * continentFactor;
                 chunk.getTile(idx).temperature = biLerp(c.getTemperature(), e.getTemperature(),
@@ -186,11 +187,11 @@ public class ContinentLayer implements IHeightMap, Runnable {
         // tx and tz run from 0 to 15/16 and never reach 1, so the far grid points are left to the
         // neighbouring chunk.
         float t = 1f / 16f;
-        for (int k = 0; k < 16; k++) {
-            for (int l = 0; l < 16; l++) {
+        for (int k = 0; k < WorldConstants.chunkSize; k++) {
+            for (int l = 0; l < WorldConstants.chunkSize; l++) {
                 float tx = k * t;
                 float tz = l * t;
-                int idx = k * 16 + l;
+                int idx = k * WorldConstants.chunkSize + l;
 
                 chunk.getTile(idx).height = biLerp(nw.getHeight(), n.getHeight(),
                         w.getHeight(), c.getHeight(), tx, tz) * continentFactor;
@@ -211,8 +212,8 @@ public class ContinentLayer implements IHeightMap, Runnable {
     public void renderChunk1xVariable(Chunk chunk, int gridX, int gridZ) {
 
         // Offsets!
-        int chunkX = i * 16;
-        int chunkZ = j * 16;
+        int chunkX = i * WorldConstants.chunkSize;
+        int chunkZ = j * WorldConstants.chunkSize;
 
         int gx = chunkX + startX;
         int gz = chunkZ + startZ;
@@ -223,31 +224,31 @@ public class ContinentLayer implements IHeightMap, Runnable {
         ContinentPos c = grid.getPos(gridX + 1, gridZ + 1);
 
         // Chunk coordinate in world space, used to find which slice of the cell this chunk is.
-        int cx = gx / 16;
-        int cz = gz / 16;
+        int cx = gx / WorldConstants.chunkSize;
+        int cz = gz / WorldConstants.chunkSize;
 
         // One grid cell is scale * 16 tiles wide; steps truncates scale, so a fractional scale
         // uses fewer whole-chunk slices.
         float t = 1f / (scale * 16f);
         int steps = (int) scale;
         // Tile offset of this chunk inside its grid cell, from 0 up to (steps - 1) * 16.
-        int stepX = modulo(cx, steps) * 16;
-        int stepZ = modulo(cz, steps) * 16;
+        int stepX = modulo(cx, steps) * WorldConstants.chunkSize;
+        int stepZ = modulo(cz, steps) * WorldConstants.chunkSize;
 
         // A negative remainder is wrapped into range. Example: steps = 4 and stepX = -16 gives 48,
         // so tx runs from 48/64 to 63/64.
         if (stepX < 0) {
-            stepX = steps * 16 + stepX;
+            stepX = steps * WorldConstants.chunkSize + stepX;
         }
         if (stepZ < 0) {
-            stepZ = steps * 16 + stepZ;
+            stepZ = steps * WorldConstants.chunkSize + stepZ;
         }
 
-        for (int k = 0; k < 16; k++) {
-            for (int l = 0; l < 16; l++) {
+        for (int k = 0; k < WorldConstants.chunkSize; k++) {
+            for (int l = 0; l < WorldConstants.chunkSize; l++) {
                 float tx = (stepX + k) * t;
                 float tz = (stepZ + l) * t;
-                int idx = k * 16 + l;
+                int idx = k * WorldConstants.chunkSize + l;
 
                 chunk.getTile(idx).height = biLerp(nw.getHeight(), n.getHeight(),
                         w.getHeight(), c.getHeight(), tx, tz) * continentFactor;

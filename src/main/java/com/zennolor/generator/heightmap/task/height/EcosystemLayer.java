@@ -1,6 +1,7 @@
 package com.zennolor.generator.heightmap.task.height;
 
 import com.zennolor.World;
+import com.zennolor.WorldConstants;
 import com.zennolor.api.PosTranslator;
 import com.zennolor.api.chunk.Chunk;
 import com.zennolor.api.grid.WorldGrid;
@@ -49,13 +50,13 @@ public class EcosystemLayer implements IHeightMap, Runnable {
     public void run() {
         try {
             Chunk chunk = map.getChunk(i * rows + j);
-            int chunkX = i * 16;
-            int chunkZ = j * 16;
-            for (int k = 0; k < 16; k++) {
-                for (int l = 0; l < 16; l++) {
+            int chunkX = i * WorldConstants.chunkSize;
+            int chunkZ = j * WorldConstants.chunkSize;
+            for (int k = 0; k < WorldConstants.chunkSize; k++) {
+                for (int l = 0; l < WorldConstants.chunkSize; l++) {
                     int x = k + chunkX + startX;
                     int z = l + chunkZ + startZ;
-                    int idx = k * 16 + l;
+                    int idx = k * WorldConstants.chunkSize + l;
 
                     // Ecosystem lookup uses world coordinates, so cells line up across
                     // neighbouring chunks.

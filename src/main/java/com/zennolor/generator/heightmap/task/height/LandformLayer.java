@@ -1,6 +1,7 @@
 package com.zennolor.generator.heightmap.task.height;
 
 import com.zennolor.World;
+import com.zennolor.WorldConstants;
 import com.zennolor.api.PosTranslator;
 import com.zennolor.api.chunk.Chunk;
 import com.zennolor.api.grid.WorldGrid;
@@ -53,12 +54,12 @@ public class LandformLayer implements IHeightMap, Runnable {
 		try {
 			// Chunks are stored 26 per row, so i and j must each stay below 26.
 			Chunk chunk = map.getChunk(i * rows + j);
-			for(int k = 0; k < 16; ++k) {
-				for(int l = 0; l < 16; ++l) {
-					int idx = k * 16 + l;
-					int x = k + i * 16 + startX;
+			for(int k = 0; k < WorldConstants.chunkSize; ++k) {
+				for(int l = 0; l < WorldConstants.chunkSize; ++l) {
+					int idx = k * WorldConstants.chunkSize + l;
+					int x = k + i * WorldConstants.chunkSize + startX;
 					// k steps along x and l along z, matching the tile index k * 16 + l.
-					int z = l + j * 16 + startZ;
+					int z = l + j * WorldConstants.chunkSize + startZ;
 					Triangle triangle = getTriangle(grid.getMesh(), x, z, grid.getSize(), 
 							grid.getConfig().scaleMultiplier());
 					// Columns outside every mesh triangle keep their height and landform fields.
