@@ -1,6 +1,7 @@
 package com.zennolor.generator;
 
 import com.zennolor.World;
+import com.zennolor.WorldConstants;
 import com.zennolor.api.PosTranslator;
 import com.zennolor.api.categorization.Climate;
 import com.zennolor.api.chunk.Chunk;
@@ -68,9 +69,9 @@ public class WorldGenerator {
         synchronized (this) {
             // Local offsets inside a 16-block chunk. The column index is x*16 + z, so the row
             // follows x.
-            int chunkX = PosTranslator.globalCoordtoLocalArea(x, 16);
-            int chunkZ = PosTranslator.globalCoordtoLocalArea(z, 16);
-            return heightMapPool.get(x, z).getChunk(x, z).getColumn((chunkX * 16) + chunkZ);
+            int chunkX = PosTranslator.globalCoordtoLocalArea(x, WorldConstants.chunkSize);
+            int chunkZ = PosTranslator.globalCoordtoLocalArea(z, WorldConstants.chunkSize);
+            return heightMapPool.get(x, z).getChunk(x, z).getColumn((chunkX * WorldConstants.chunkSize) + chunkZ);
         }
     }
 

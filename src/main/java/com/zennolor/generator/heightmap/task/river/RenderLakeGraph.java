@@ -1,5 +1,6 @@
 package com.zennolor.generator.heightmap.task.river;
 
+import com.zennolor.WorldConstants;
 import com.zennolor.api.PosTranslator;
 import com.zennolor.api.categorization.Placement;
 import com.zennolor.api.chunk.tile.Aquifer;
@@ -45,8 +46,8 @@ public class RenderLakeGraph implements IHeightMap, HeightMapAccessor, Runnable 
 		this.map = map;
 		// chunkX and chunkZ are block offsets inside the map; globalX and globalZ place the map in
 		// the world.
-		this.chunkX = i * 16;
-		this.chunkZ = j * 16;
+		this.chunkX = i * WorldConstants.chunkSize;
+		this.chunkZ = j * WorldConstants.chunkSize;
 		this.globalX = globalX;
 		this.globalZ = globalZ;
 		this.warp0 = new GradientWarp(seed + 501125321, 32);
@@ -79,9 +80,9 @@ public class RenderLakeGraph implements IHeightMap, HeightMapAccessor, Runnable 
 				// Locking the chunk keeps other tasks that lock it, such as the river pass, from
 				// interleaving writes.
 				synchronized(map.getChunk(idx(chunkX, chunkZ))) {
-					for(int i = 0; i < 16; ++i) {
-						for(int j = 0; j < 16; ++j) {
-							int idx = i * 16 + j;
+					for(int i = 0; i < WorldConstants.chunkSize; ++i) {
+						for(int j = 0; j < WorldConstants.chunkSize; ++j) {
+							int idx = i * WorldConstants.chunkSize + j;
 							int x = chunkX + i;
 							int z = chunkZ + j;	
 							// drawTangent must run first because it fills tangent[idx], which

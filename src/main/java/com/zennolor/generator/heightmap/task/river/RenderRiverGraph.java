@@ -1,5 +1,6 @@
 package com.zennolor.generator.heightmap.task.river;
 
+import com.zennolor.WorldConstants;
 import com.zennolor.api.categorization.Placement;
 import com.zennolor.api.chunk.tile.Aquifer;
 import com.zennolor.api.grid.WRGConfig;
@@ -41,8 +42,8 @@ public class RenderRiverGraph implements IHeightMap, HeightMapAccessor, Runnable
 		this.config = config;
 		this.ctx = ctx;
 		this.map = map;
-		this.chunkX = i * 16;
-		this.chunkZ = j * 16;
+		this.chunkX = i * WorldConstants.chunkSize;
+		this.chunkZ = j * WorldConstants.chunkSize;
 		this.globalX = globalX;
 		this.globalZ = globalZ;
 		// Indexed by local block x and z: 26 chunks of 16 give 416.
@@ -89,9 +90,9 @@ public class RenderRiverGraph implements IHeightMap, HeightMapAccessor, Runnable
 		try {
 			if(!ctx.getRiverGraph().isEmpty()) {
 				synchronized(map.getChunk(idx(chunkX, chunkZ))) {
-					for(int i = 0; i < 16; ++i) {
-						for(int j = 0; j < 16; ++j) {
-							final int idx = i * 16 + j;
+					for(int i = 0; i < WorldConstants.chunkSize; ++i) {
+						for(int j = 0; j < WorldConstants.chunkSize; ++j) {
+							final int idx = i * WorldConstants.chunkSize + j;
 							final int x = chunkX + i;
 							final int z = chunkZ + j;	
 							final RiverPoint point = drawTangent(ctx.getRiverGraph(), idx, chunkX + i, chunkZ + j);

@@ -1,6 +1,7 @@
 package com.zennolor.generator.heightmap.task.spawner;
 
 import com.zennolor.World;
+import com.zennolor.WorldConstants;
 import com.zennolor.api.chunk.Chunk;
 import com.zennolor.api.chunk.tile.Aquifer;
 import com.zennolor.api.features.trees.graph.TreeGraph;
@@ -69,8 +70,8 @@ public class TreeSpawner implements HeightMapAccessor, INeighbours
         {
             // Accepted positions lie in 25..391, so the division floors. 416/16 = 26 chunks per
             // side, and chunks are indexed chunkX*26+chunkZ.
-            int chunkX = pos.getX()/16;
-            int chunkZ = pos.getZ()/16;
+            int chunkX = pos.getX()/WorldConstants.chunkSize;
+            int chunkZ = pos.getZ()/WorldConstants.chunkSize;
             Chunk chunk = map.getChunk(chunkX*rows+chunkZ);
             TreeBuilder.update(pos.getGraph(), pos.getSeed(), pos.getAge(), 1.0F);
             chunk.getTrees().add(pos);
