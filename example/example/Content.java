@@ -130,7 +130,7 @@ public class Content implements ModInitializer {
         @Override
         public RadialStack getStack() {
             RadialStack stack = new ItemScreenStack("planter", new RadialEntry("daisy"), new RadialEntry("reed"));
-            for (class_2248 block : blocks) addBlockToStack(stack, block);
+            for (class_2248 block : blocks) addBlockTooStack(stack, block);
             return stack;
         }
     }

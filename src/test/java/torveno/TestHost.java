@@ -124,8 +124,8 @@ public final class TestHost {
                     @Override
                     public RadialStack getStack() {
                         RadialStack stack = new ItemScreenStack("tool", new RadialEntry("column"), new RadialEntry("daisy"));
-                        addBlockToStack(stack, column);
-                        addBlockToStack(stack, flower);
+                        addBlockTooStack(stack, column);
+                        addBlockTooStack(stack, flower);
                         return stack;
                     }
                 });

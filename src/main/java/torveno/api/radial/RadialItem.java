@@ -16,7 +16,7 @@ public interface RadialItem {
 	/**
 	 * Appends a block state child to the given stack.
 	 */
-	default void addBlockToStack(RadialStack stack, class_2248 block) {
+	default void addBlockTooStack(RadialStack stack, class_2248 block) {
 		stack.children.add(RadialBuilder.buildBlockState(block, true));
 	}
 }
